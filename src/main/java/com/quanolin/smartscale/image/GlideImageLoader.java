@@ -1,0 +1,173 @@
+package com.quanolin.smartscale.image;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import c.c.a.d_2;
+import c.c.a.m;
+import c.c.a.t.h;
+import c.c.a.t.l.j;
+
+import com.luck.picture.lib.U.c_2;
+import com.luck.picture.lib.X.f_2;
+import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
+import com.luck.picture.lib.widget.longimage.e_2;
+import com.quanolin.smartscale.R;
+
+/**
+ * Image loading utils with Glide
+ *
+ */
+public class GlideImageLoader implements c_2 {
+
+    /**
+     * Obtain the instance through getInstance.
+     */
+    private GlideImageLoader() {
+    }
+
+    // Loads the image into the view.
+    @Override
+    public void a(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+        d_2.f(context).a(url).a(imageView);
+    }
+
+    // Loads the image as a GIF into the view.
+    @Override
+    public void b(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+        d_2.f(context).h().a(url).a(imageView);
+    }
+
+    @Override
+    public void c(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+        m<Drawable> mBitMapLoad = d_2.f(context).a(url).a(200,200).b();
+        // Load URL content as thumbnail.
+        mBitMapLoad.a(new h().e(R.drawable.picture_image_placeholder)).a(imageView);
+
+    }
+
+    @Override
+    public void d(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+        m<Bitmap> mBitMapLoad = d_2.f(context).e().a(url).a(180,180).b();
+        // Load URL content as thumbnail with rounded corners.
+        mBitMapLoad.a(0.5f).a(new h().e(R.drawable.picture_image_placeholder)).b(new c.c.a.t.l.c_2(imageView) {
+            @Override
+            protected void a(Bitmap resource) {
+                // A new rounded drawable is built for each loaded bitmap.
+                RoundedBitmapDrawable roundedBitmapDrawable =
+                        RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                // The radius is in pixels of the bitmap, not density-scaled.
+                roundedBitmapDrawable.setCornerRadius(8);
+                imageView.setImageDrawable(roundedBitmapDrawable);
+            }
+        });
+
+    }
+
+    // Loads a possibly long image, showing it in the long image view when needed, and reports loading state.
+    @Override
+    public void a(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView, f_2 listener) {
+        d_2.f(context).e().a(url).b(new j<Bitmap>(imageView) {
+
+            @Override
+            public void b(@Nullable Drawable placeholder) {
+                // The base handling runs first, then the optional listener is told.
+                super.b(placeholder);
+                // The listener may be null, so every callback checks it.
+                if (listener != null) {
+                    listener.a();
+                }
+            }
+
+            @Override
+            public void a(@Nullable Drawable errorDrawable) {
+                super.a(errorDrawable);
+                if (listener != null) {
+                    listener.b();
+                }
+            }
+
+            @Override
+            protected void a(@Nullable Bitmap resource) {
+                // The same callback runs here as on failure, before the bitmap is shown.
+                if (listener != null) {
+                    listener.b();
+                }
+                // A null bitmap leaves both views as they were.
+                if (resource != null) {
+                    // Width and height decide which of the two views shows the bitmap.
+                    boolean eqLongImage = com.luck.picture.lib.tools.h.a(resource.getWidth(), resource.getHeight());
+                    // Exactly one of the two views stays visible.
+                    longImageView.setVisibility(eqLongImage ? View.VISIBLE : View.GONE);
+                    imageView.setVisibility(eqLongImage ? View.GONE : View.VISIBLE);
+                    if (eqLongImage) {
+                        longImageView.d(true);
+                        longImageView.e(true);
+                        longImageView.c(true);
+                        longImageView.b(100);
+                        longImageView.g(2);
+                        longImageView.a(2);
+                        // The long image view gets the bitmap, and imageView stays hidden.
+                        longImageView.a(e_2.a(resource),
+                                new com.luck.picture.lib.widget.longimage.f_2(0, new PointF(0, 0), 0));
+                    } else {
+                        imageView.setImageBitmap(resource);
+                    }
+                }
+            }
+        });
+    }
+
+    // Loads a possibly long image, showing it in the long image view when needed.
+    @Override
+    public void a(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView) {
+        d_2.f(context).e().a(url).b(new j<Bitmap>(imageView) {
+            @Override
+            protected void a(@Nullable Bitmap resource) {
+                // This mirrors the branch in the listener variant, so keep the two in step.
+                if (resource != null) {
+                    boolean eqLongImage = com.luck.picture.lib.tools.h.a(resource.getWidth(), resource.getHeight());
+                    longImageView.setVisibility(eqLongImage ? View.VISIBLE : View.GONE);
+                    imageView.setVisibility(eqLongImage ? View.GONE : View.VISIBLE);
+                    if (eqLongImage) {
+                        longImageView.d(true);
+                        longImageView.e(true);
+                        longImageView.c(true);
+                        longImageView.b(100);
+                        longImageView.g(2);
+                        longImageView.a(2);
+                        longImageView.a(e_2.a(resource),
+                                new com.luck.picture.lib.widget.longimage.f_2(0, new PointF(0, 0), 0));
+                    } else {
+                        imageView.setImageBitmap(resource);
+                    }
+                }
+            }
+        });
+    }
+
+    private static GlideImageLoader instance = null;
+
+    /**
+     * Lazily creates the one shared instance.
+     */
+    public static GlideImageLoader getInstance() {
+        if (instance == null) {
+            synchronized (GlideImageLoader.class) {
+                if (instance == null) {
+                    instance = new GlideImageLoader();
+                }
+            }
+        }
+        return instance;
+    }
+}
