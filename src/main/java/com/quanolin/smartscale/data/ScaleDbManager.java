@@ -219,25 +219,25 @@ public class ScaleDbManager {
     public BodyInfo cursorToBodyInfo(Cursor cursor) {
         if (cursor == null) return null;
         BodyInfo bodyInfo = new BodyInfo();
-        bodyInfo.mBmi = String.valueOf(cursor.getFloat(cursor.getColumnIndex("bmi")));
-        bodyInfo.mBone = String.valueOf(cursor.getFloat(cursor.getColumnIndex("boneContent")));
-        bodyInfo.mWeight = String.valueOf(cursor.getFloat(cursor.getColumnIndex("weight")));
-        bodyInfo.mMuscle = String.valueOf(cursor.getFloat(cursor.getColumnIndex("muscleContent")));
-        bodyInfo.mFat = String.valueOf(cursor.getFloat(cursor.getColumnIndex("fatContent")));
-        bodyInfo.mCalorie = String.valueOf(cursor.getFloat(cursor.getColumnIndex("calorie")));
-        bodyInfo.mWater = String.valueOf(cursor.getFloat(cursor.getColumnIndex("waterContent")));
-        bodyInfo.mVisceralFat = String.valueOf(cursor.getFloat(cursor.getColumnIndex("visceralFatContent")));
+        bodyInfo.bmi = String.valueOf(cursor.getFloat(cursor.getColumnIndex("bmi")));
+        bodyInfo.bone = String.valueOf(cursor.getFloat(cursor.getColumnIndex("boneContent")));
+        bodyInfo.weight = String.valueOf(cursor.getFloat(cursor.getColumnIndex("weight")));
+        bodyInfo.muscle = String.valueOf(cursor.getFloat(cursor.getColumnIndex("muscleContent")));
+        bodyInfo.fat = String.valueOf(cursor.getFloat(cursor.getColumnIndex("fatContent")));
+        bodyInfo.calorie = String.valueOf(cursor.getFloat(cursor.getColumnIndex("calorie")));
+        bodyInfo.water = String.valueOf(cursor.getFloat(cursor.getColumnIndex("waterContent")));
+        bodyInfo.visceralFat = String.valueOf(cursor.getFloat(cursor.getColumnIndex("visceralFatContent")));
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
         Calendar cal = Calendar.getInstance();
         // A stored "YYYY-MM-DD 08:30:00" keeps only its date part, "YYYY-MM-DD". If parsing fails,
-        // mDateTime stays null while the other fields are still filled.
+        // dateTime stays null while the other fields are still filled.
         String date = cursor.getString(cursor.getColumnIndex("dateTime"));
         try {
             Date d = f.parse(date);
             cal.setTime(d);
             SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd");
             String result1 = format2.format(d);
-            bodyInfo.mDateTime = result1;
+            bodyInfo.dateTime = result1;
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -369,14 +369,14 @@ public class ScaleDbManager {
         SQLiteDatabase db1 = dbHelper.getReadableDatabase();
         ContentValues cv = new ContentValues();
         cv.put("name", info.name);
-        cv.put("bmi", bi.mBmi);
-        cv.put("boneContent", bi.mBone);
-        cv.put("weight", bi.mWeight);
-        cv.put("muscleContent", bi.mMuscle);
-        cv.put("fatContent", bi.mFat);
-        cv.put("calorie", bi.mCalorie);
-        cv.put("waterContent", bi.mWater);
-        cv.put("visceralFatContent", bi.mVisceralFat);
+        cv.put("bmi", bi.bmi);
+        cv.put("boneContent", bi.bone);
+        cv.put("weight", bi.weight);
+        cv.put("muscleContent", bi.muscle);
+        cv.put("fatContent", bi.fat);
+        cv.put("calorie", bi.calorie);
+        cv.put("waterContent", bi.water);
+        cv.put("visceralFatContent", bi.visceralFat);
         db1.insert("testResult", null, cv);
         db1.close();
     }

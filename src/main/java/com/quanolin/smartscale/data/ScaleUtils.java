@@ -794,7 +794,7 @@ public class ScaleUtils {
             bodyInfo.muscle = "";
             bodyInfo.bone = "";
             bodyInfo.visceralFat = "";
-            bodyInfo.bmr = "";
+            bodyInfo.calorie = "";
         } else {
             // Fat, water, muscle and bone are big-endian byte pairs in tenths. Visceral fat is a
             // single byte, and BMR is a whole-number pair.
@@ -803,7 +803,7 @@ public class ScaleUtils {
             bodyInfo.muscle = String.valueOf((((body[10] * 256) + body[11])) / (double) 10);
             bodyInfo.bone = String.valueOf((((body[12] * 256) + body[13])) / (double) 10);
             bodyInfo.visceralFat = String.valueOf((body[14]));
-            bodyInfo.bmr = String.valueOf((((body[15] * 256) + body[16])));
+            bodyInfo.calorie = String.valueOf((((body[15] * 256) + body[16])));
         }
 
         // The factor 10000 gives kg/m² when height is in centimetres: 66.6 kg at 170 gives 666000

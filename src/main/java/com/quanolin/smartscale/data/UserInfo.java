@@ -21,7 +21,7 @@ public class UserInfo implements Serializable {
     public String birth;
     public String note;
     /**
-     * Never null after construction, so getWeightByUnit can read mWeight without a null check on
+     * Never null after construction, so getWeightByUnit can read weight without a null check on
      * bodyInfo.
      */
     public BodyInfo bodyInfo = new BodyInfo();
@@ -31,24 +31,24 @@ public class UserInfo implements Serializable {
 
 
     /**
-     * mWeight holds kilograms, and an empty weight returns 0. For 70 kg, stones give 70 × 0.157473
+     * weight holds kilograms, and an empty weight returns 0. For 70 kg, stones give 70 × 0.157473
      * = 11.02 → 11.0, and pounds give 70 × 2.20462 = 154.32 → 154.3, both rounded half up to one
      * decimal.
      */
     public float getWeightByUnit(Context mContext) {
-        if (TextUtils.isEmpty(bodyInfo.mWeight)) {
+        if (TextUtils.isEmpty(bodyInfo.weight)) {
             return 0;
         }
         String weightUnit = ScaleUtils.getWeightUnit(mContext);
         if ("St.".equalsIgnoreCase(weightUnit)) {
             //1千克等于0.157473英石  保留一位小数，四舍五入
-            return new BigDecimal(Float.parseFloat(bodyInfo.mWeight) * 0.157473).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+            return new BigDecimal(Float.parseFloat(bodyInfo.weight) * 0.157473).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
         } else if ("Lb.".equalsIgnoreCase(weightUnit)) {
             //1千克等于2.20462lb  保留一位小数，四舍五入
-            return new BigDecimal(Float.parseFloat(bodyInfo.mWeight) * 2.20462).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+            return new BigDecimal(Float.parseFloat(bodyInfo.weight) * 2.20462).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
         } else {
-            new BigDecimal(Float.parseFloat(bodyInfo.mWeight)).setScale(1, BigDecimal.ROUND_HALF_UP);
-            return Float.parseFloat(bodyInfo.mWeight);
+            new BigDecimal(Float.parseFloat(bodyInfo.weight)).setScale(1, BigDecimal.ROUND_HALF_UP);
+            return Float.parseFloat(bodyInfo.weight);
         }
     }
 
