@@ -51,7 +51,7 @@ public class BodyAnalyzer extends BodyMetricsCalculator3 {
      * The instance is created on the first call and shared afterwards. A later initFromWeight
      * replaces the result2 that every earlier caller sees.
      */
-    public static BodyAnalyzer populateResult() {
+    public static BodyAnalyzer getInstance() {
         if (instance13 == null) {
             instance13 = new BodyAnalyzer();
         }

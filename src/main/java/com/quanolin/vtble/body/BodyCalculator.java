@@ -20,7 +20,7 @@ public class BodyCalculator extends BodyMetricsCalculator3 {
      * Returns one shared instance, created on first call. Every caller sees the same measurement
      * and ratio fields.
      */
-    public static BodyCalculator populateResult() {
+    public static BodyCalculator getInstance() {
         if (instance8 == null) {
             instance8 = new BodyCalculator();
         }
@@ -622,7 +622,7 @@ public class BodyCalculator extends BodyMetricsCalculator3 {
     }
 
     @Override
-    protected int getHealthScore() {
+    protected int getMetabolicAgeScore() {
         double healthScore;
         if (isMale()) {
             healthScore = -167.578 + 0.0045 * age + 1.3266 * height - 0.3181 * weight + 64.7653 * weightRatio - 0.2659 * heightSquaredRatio - 0.1536 * impedanceRatio - 0.0374 * impedanceSquaredRatio;
@@ -794,7 +794,7 @@ public class BodyCalculator extends BodyMetricsCalculator3 {
     }
 
     @Override
-    protected double[] getProteinRateRange() {
+    protected double[] getSkeletalRange() {
         return new double[] {0.0, 14.0, 17.0, 25.5};
     }
 

@@ -10,7 +10,7 @@ public class BodyCompositionCalculator extends BodyMetricsCalculator3{
      * This lazily creates one shared instance. Every later call returns that same object, so any
      * state on it is shared between callers.
      */
-    public static BodyCompositionCalculator populateResult(){
+    public static BodyCompositionCalculator getInstance(){
         if (instance3==null){
             instance3=new BodyCompositionCalculator();
         }
@@ -680,12 +680,12 @@ public class BodyCompositionCalculator extends BodyMetricsCalculator3{
     @Override
     protected double getWaterMass() {
 
-        return weight*BodyFormulas.getWaterPercentage()/100;
+        return weight*getBodyWaterRate()/100;
     }
 
     @Override
     protected double getMineralMass() {
-        return (weight*BodyFormulas.getMineralPercentage()/100);
+        return (weight*getMineralRate()/100);
 
     }
 
@@ -701,7 +701,7 @@ public class BodyCompositionCalculator extends BodyMetricsCalculator3{
 
     @Override
     protected double getVisceralRate() {
-        return weight*BodyFormulas.getVisceralPercentage()/100;
+        return weight*getMuscleRate()/100;
     }
 
     @Override

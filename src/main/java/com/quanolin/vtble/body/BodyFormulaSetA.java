@@ -3,7 +3,7 @@ package com.quanolin.vtble.body;
 public class BodyFormulaSetA extends BodyMetrics3 {
     protected static BodyFormulaSetA instance9;
 
-    public static BodyFormulaSetA populateResult() {
+    public static BodyFormulaSetA getInstance() {
         BodyFormulaSetA bodyFormulaSetA = instance9;
         if (bodyFormulaSetA == null) {
             bodyFormulaSetA = new BodyFormulaSetA();

@@ -3,7 +3,7 @@ package com.quanolin.vtble.body;
 public class BodyFormulaSetB extends BodyMetrics3 {
     protected static BodyFormulaSetB instance10;
 
-    public static BodyFormulaSetB populateResult() {
+    public static BodyFormulaSetB getInstance() {
         BodyFormulaSetB bodyFormulaSetB = instance10;
         if (bodyFormulaSetB == null) {
             bodyFormulaSetB = new BodyFormulaSetB();
@@ -256,7 +256,7 @@ public class BodyFormulaSetB extends BodyMetrics3 {
     }
 
     @Override
-    protected double[] getBoneRange() {
+    protected double[] getBoneMass() {
         boolean isMale = isMale();
         double d2 = this.height;
         double d5;
@@ -286,7 +286,7 @@ public class BodyFormulaSetB extends BodyMetrics3 {
     }
 
     @Override
-    protected double[] getWaterMassRange() {
+    protected double[] getMuscleMass() {
         double[] waterRange = getWaterRangeStandard();
         double[] dArr = new double[waterRange.length];
         for (int i = 0; i < waterRange.length; i++) {
@@ -296,7 +296,7 @@ public class BodyFormulaSetB extends BodyMetrics3 {
     }
 
     @Override
-    protected double[] getBmrRange() {
+    protected double[] getBasalMetabolism() {
         boolean isMale = isMale();
         double d = this.age;
         int i = isMale ? (d <= 29.0d ? 1550 : d <= 49.0d ? 1500 : d <= 69.0d ? 1350 : 1220)
@@ -306,7 +306,7 @@ public class BodyFormulaSetB extends BodyMetrics3 {
     }
 
     @Override
-    protected double[] getBoneMassRange() {
+    protected double[] getVisceralFatRange() {
         boolean isMale = isMale();
         double d = this.weight;
         double d2;
@@ -336,7 +336,7 @@ public class BodyFormulaSetB extends BodyMetrics3 {
     }
 
     @Override
-    protected double[] getMuscleMassRange() {
+    protected double[] getBoneRange() {
         boolean isMale = isMale();
         double d = this.height;
         double d2;

@@ -10,7 +10,7 @@ public class BodyMetrics extends BodyMetricsCalculator3 {
      * Returns one shared instance made on the first call. Weight, height and age are fields of
      * that instance, so all callers see the same values.
      */
-    public static BodyMetrics isInfant() {
+    public static BodyMetrics getInstance() {
         if (instance5 == null) {
             instance5 = new BodyMetrics();
         }
@@ -222,7 +222,7 @@ public class BodyMetrics extends BodyMetricsCalculator3 {
             high = 29.0d;
         } else if (age == 11.0d) {
             low = 13.0d;
-            high = 21.0d;
+            high = 31.0d;
         } else if (age == 12.0d) {
             low = 14.0d;
             high = 32.0d;
@@ -519,8 +519,7 @@ public class BodyMetrics extends BodyMetricsCalculator3 {
 
     @Override
     protected double getWeightScore() {
-        double mineralMass = getMineralMass();
-        return mineralMass * 0.3499999940395355d;
+        return getMineralRate() * 0.3499999940395355d;
     }
 
     @Override
@@ -531,7 +530,7 @@ public class BodyMetrics extends BodyMetricsCalculator3 {
     }
 
     @Override
-    protected double getSubcutaneousFatRate() {
+    protected double getBmrScore() {
         double bodyWaterRate = getBodyWaterRate();
         // The float 0.4 widens to slightly more than 0.4 as a double.
         double d2 = getBodyScore() * 0.4f;
@@ -886,12 +885,12 @@ public class BodyMetrics extends BodyMetricsCalculator3 {
     }
 
     @Override
-    protected double getWeightScoreMass() {
+    protected double getProteinMass() {
         return getWeightScore() * this.weight / 100.0d;
     }
 
     @Override
-    protected double getLeanBodyMass() {
+    protected double getSkeletalMassValue() {
         return getMineralMass() * 0.6800000071525574d;
     }
 

@@ -558,7 +558,7 @@ public class BodyMetrics2 extends BodyMetricsCalculator3 {
 
     //脂肪率
     @Override
-    protected double[] getFatRange() {
+    protected double[] getFatMassRange() {
         double highFat;
         double lowFat;
         if (isMale()) {
@@ -572,7 +572,7 @@ public class BodyMetrics2 extends BodyMetricsCalculator3 {
     }
 
     @Override
-    protected int[] getScoreRange() {
+    protected int[] getScoreThresholds() {
         // Six bounds give five score bands.
         return new int[]{0, 59, 69, 79, 89, 100};
     }

@@ -53,7 +53,7 @@ public class BodyMetrics3 extends BodyMetricsCalculator3 {
         int scoreOfText = 0;
 
         double bodyWaterRate = getBodyWaterRate();
-        double mineralRate = getMineralRate();
+        double mineralMass = getMineralMass();
         // Score based on body water rate
         if (isMale()) {
             // For each band, a value below the lower limit scores 1, up to and including the upper
@@ -79,24 +79,24 @@ public class BodyMetrics3 extends BodyMetricsCalculator3 {
             }
         }
 
-        // Score based on mineral rate and height
+        // Score based on mineral mass and height
         if (isMale()) {
             // The middle band includes height 170 here, while getVisceralScore and getBoneRange
             // send 170 to the upper band. The female split at 160 differs the same way.
             if (height < 160) {
-                scoreOfText = mineralRate < 38.5 ? 1 : (mineralRate <= 46.5 ? 2 : 3);
+                scoreOfText = mineralMass < 38.5 ? 1 : (mineralMass <= 46.5 ? 2 : 3);
             } else if (height <= 170) {
-                scoreOfText = mineralRate < 44 ? 1 : (mineralRate <= 52.400001525878906 ? 2 : 3);
+                scoreOfText = mineralMass < 44 ? 1 : (mineralMass <= 52.400001525878906 ? 2 : 3);
             } else {
-                scoreOfText = mineralRate < 49.400001525878906 ? 1 : (mineralRate <= 59.400001525878906 ? 2 : 3);
+                scoreOfText = mineralMass < 49.400001525878906 ? 1 : (mineralMass <= 59.400001525878906 ? 2 : 3);
             }
         } else {
             if (height < 150) {
-                scoreOfText = mineralRate < 21.899999618530273 ? 1 : (mineralRate <= 34.70000076293945 ? 2 : 3);
+                scoreOfText = mineralMass < 21.899999618530273 ? 1 : (mineralMass <= 34.70000076293945 ? 2 : 3);
             } else if (height <= 160) {
-                scoreOfText = mineralRate < 32.900001525878906 ? 1 : (mineralRate <= 37.5 ? 2 : 3);
+                scoreOfText = mineralMass < 32.900001525878906 ? 1 : (mineralMass <= 37.5 ? 2 : 3);
             } else {
-                scoreOfText = mineralRate < 36.5 ? 1 : (mineralRate <= 42.5 ? 2 : 3);
+                scoreOfText = mineralMass < 36.5 ? 1 : (mineralMass <= 42.5 ? 2 : 3);
             }
         }
 

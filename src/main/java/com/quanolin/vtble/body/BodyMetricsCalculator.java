@@ -8,7 +8,7 @@ public class BodyMetricsCalculator extends BodyMetricsCalculator3 {
     /**
      * Returns the shared instance, creating it on the first call and reusing it afterwards.
      */
-    public static BodyMetricsCalculator populateResult() {
+    public static BodyMetricsCalculator getInstance() {
         BodyMetricsCalculator bodyMetricsCalculator = instance2;
         if (bodyMetricsCalculator != null) {
             return bodyMetricsCalculator;
@@ -24,14 +24,14 @@ public class BodyMetricsCalculator extends BodyMetricsCalculator3 {
      * = 32; the cast truncates.
      */
     @Override
-    protected int metricsMetabolicAge() {
+    protected int getMetabolicAge() {
         // Float literals such as 0.444f widen to doubles slightly off their decimal value, so
         // results differ in the last digits.
         double weight = this.weight;
         double height = this.height;
         // Body surface area
         double pow = Math.pow(weight, 0.444f) * Math.pow(height, 0.663f) * 88.83f / 10000.0d;
-        double metricsMoisture = metricsMoisture();
+        double metricsMoisture = getBodyWaterRate();
         double d10 = (1.0d - metricsMoisture / 100.0d) * weight;
         double d11 = 0.1f;
         double d12;
@@ -49,7 +49,7 @@ public class BodyMetricsCalculator extends BodyMetricsCalculator3 {
     }
 
     @Override
-    protected int getBasalMetabolism() {
+    protected int getBodyAge() {
         double d10 = this.age;
         int i10;
         int i11;
@@ -110,9 +110,9 @@ public class BodyMetricsCalculator extends BodyMetricsCalculator3 {
      */
     @Override
     protected BodyAnalysisTypes.BodyShape getBodyShape() {
-        // The fat band reads metricsMoisture(), not a separate fat value.
-        double fatRate = metricsMoisture();
-        double muscleRate = getSkeletalMuscleRate();
+        // The fat band reads getBodyWaterRate(), not a separate fat value.
+        double fatRate = getBodyWaterRate();
+        double muscleRate = getMineralRate();
         double d10 = this.age;
         // 1 = below, 2 = within, 3 = above the reference range
         int i10;
@@ -153,14 +153,14 @@ public class BodyMetricsCalculator extends BodyMetricsCalculator3 {
 
     @Override
     protected double getSkeletalMuscleTarget() {
-        return (this.weight * (100.0d - metricsMoisture())) / 100.0d;
+        return (this.weight * (100.0d - getBodyWaterRate())) / 100.0d;
     }
 
     /**
      * Fat mass above the age and sex reference percentage of weight, never below 0.
      */
     @Override
-    protected double getFatControl() {
+    protected double getProteinRate() {
         double d10 = this.age;
         double d11 = 17.0d;
         // Ages under 10 fall through to the oldest band. Male, 25 years, 80 kg: the 18% reference
@@ -189,7 +189,7 @@ public class BodyMetricsCalculator extends BodyMetricsCalculator3 {
             d11 = 24.4f;
         }
         double d13 = (d11 * this.weight) / 100.0d;
-        double d14 = getFatMass() - d13;
+        double d14 = getWaterMass() - d13;
         return d14 < 0.0d ? 0.0d : d14;
     }
 
@@ -198,7 +198,7 @@ public class BodyMetricsCalculator extends BodyMetricsCalculator3 {
      * 74.1 kg.
      */
     @Override
-    protected double metricsIdealWeight() {
+    protected double getIdealWeight() {
         double d10 = isMale() ? 24.2f : 0.0d;
         double d11 = !isMale() ? 20.0d : d10;
         double d12 = this.height;
@@ -209,7 +209,7 @@ public class BodyMetricsCalculator extends BodyMetricsCalculator3 {
     protected BodyAnalysisTypes.ObesityLevel getObesityLevel() {
         // Percent above or below ideal weight. A NaN, as with zero weight and height, fails every
         // comparison and yields INVALID.
-        double idealWeight = (this.weight - metricsIdealWeight()) / metricsIdealWeight() * 100.0d;
+        double idealWeight = (this.weight - getIdealWeight()) / getIdealWeight() * 100.0d;
         return idealWeight < -15.0d ? BodyAnalysisTypes.ObesityLevel.VT_OBESITY_LEVEL_LIGHT : idealWeight <= 15.0d ? BodyAnalysisTypes.ObesityLevel.VT_OBESITY_LEVEL_NORMAL : idealWeight <= 32.0d ? BodyAnalysisTypes.ObesityLevel.VT_OBESITY_LEVEL_OVERWEIGHT : idealWeight <= 52.0d ? BodyAnalysisTypes.ObesityLevel.VT_OBESITY_LEVEL_MILD : idealWeight <= 74.0d ? BodyAnalysisTypes.ObesityLevel.VT_OBESITY_LEVEL_MODERATE : idealWeight > 74.0d ? BodyAnalysisTypes.ObesityLevel.VT_OBESITY_LEVEL_SEVERE : BodyAnalysisTypes.ObesityLevel.VT_OBESITY_LEVEL_INVALID;
     }
 
@@ -233,7 +233,7 @@ public class BodyMetricsCalculator extends BodyMetricsCalculator3 {
         double d11 = d10 + this.age * 1500.0d - i11;
         // A negative sum counts as 0 rather than producing a negative score.
         double d12 = d11 >= 0.0d ? d11 / 100000.0d : 0.0d;
-        double metricsMoisture = metricsMoisture();
+        double metricsMoisture = getBodyWaterRate();
         double d13 = metricsMoisture * 10.0d - d12 * 10.0d;
         int i12;
         if (metricsMoisture >= 25.6d) {
@@ -253,8 +253,8 @@ public class BodyMetricsCalculator extends BodyMetricsCalculator3 {
      * Adult male of 80 kg: the target is 20 kg, so 18 kg gives -2.
      */
     @Override
-    protected double getMuscleControl() {
-        if (metricsMoisture() == 0.0d) {
+    protected double getVisceralScore() {
+        if (getBodyWaterRate() == 0.0d) {
             return 0.0d;
         }
         double d10;
@@ -264,7 +264,7 @@ public class BodyMetricsCalculator extends BodyMetricsCalculator3 {
             d10 = this.age < 18.0d ? 0.25d : 0.2d;
         }
         double d11 = this.weight * d10;
-        return getMuscleMass() < d11 ? getMuscleMass() - d11 : 0.0d;
+        return getMineralMass() < d11 ? getMineralMass() - d11 : 0.0d;
     }
 
     /**
@@ -272,7 +272,7 @@ public class BodyMetricsCalculator extends BodyMetricsCalculator3 {
      * 0 for both.
      */
     @Override
-    protected double metricsMoisture() {
+    protected double getBodyWaterRate() {
         int type = this.type;
         int i10 = type != 0 && type != 1 ? 0 : 30;
         if (type == 2 || type == 3) {
@@ -320,22 +320,22 @@ public class BodyMetricsCalculator extends BodyMetricsCalculator3 {
      * muscle rate.
      */
     @Override
-    protected double getSkeletalMuscleRate() {
-        if (getWaterRate() < 0.01d) {
+    protected double getMineralRate() {
+        if (getMuscleRate() < 0.01d) {
             return 0.0d;
         }
-        double waterRate = getWaterRate();
+        double waterRate = getMuscleRate();
         double d10 = this.weight;
         double d11 = waterRate - (this.height * 130.0d + 40.0d * d10 - 14700.0d) / (d10 * 10.0d);
         // The non-water share is weighted 0.188 for males and 0.25 for females.
         double d12 = isMale() ? 0.188f : 0.0d;
         double d13 = !isMale() ? 0.25d : d12;
-        return d11 / 1.05f - (100.0d - getWaterRate()) * d13;
+        return d11 / 1.05f - (100.0d - getMuscleRate()) * d13;
     }
 
     @Override
     protected double getWeightScore() {
-        return getSkeletalMuscleRate() * 0.65f;
+        return getMineralRate() * 0.65f;
     }
 
     /**
@@ -343,9 +343,9 @@ public class BodyMetricsCalculator extends BodyMetricsCalculator3 {
      * negative above it.
      */
     @Override
-    protected double getSubcutaneousFatRate() {
+    protected double getBmrScore() {
         double d10 = 1.0f - getBodyScore() * 0.0267f;
-        return d10 * metricsMoisture();
+        return d10 * getBodyWaterRate();
     }
 
     /**
@@ -376,16 +376,16 @@ public class BodyMetricsCalculator extends BodyMetricsCalculator3 {
     }
 
     /**
-     * Derived from BMI and age, minus metricsMoisture(); the base is 725 for males and 772 for
+     * Derived from BMI and age, minus getBodyWaterRate(); the base is 725 for males and 772 for
      * females.
      */
     @Override
-    protected double getWaterRate() {
+    protected double getMuscleRate() {
         int i10 = isMale() ? 725 : 0;
         int i11 = !isMale() ? 772 : i10;
-        double metricsMoisture = metricsMoisture();
+        double metricsMoisture = getBodyWaterRate();
         if (!(metricsMoisture > 0.01d)) {
-            metricsMoisture = metricsMoisture();
+            metricsMoisture = getBodyWaterRate();
         }
         double d10 = (getBmi() * 10.0d - 30.0d) * 0.289f;
         return (d10 + i11 - (this.age + 30.0d) / 2.0d) / 10.0d - metricsMoisture;
@@ -396,7 +396,7 @@ public class BodyMetricsCalculator extends BodyMetricsCalculator3 {
      * truncated.
      */
     @Override
-    protected int getHealthScore() {
+    protected int getMetabolicAgeScore() {
         double bmi = getBmi();
         double d10 = 0.0d;
         double d11 = 18.5d;
@@ -424,7 +424,7 @@ public class BodyMetricsCalculator extends BodyMetricsCalculator3 {
         }
         // BMI part of the score
         double bmiScore = d15 + (1.0d - Math.abs(d11 - bmi) / Math.abs(d11 - d14)) * d16;
-        double fatRate = metricsMoisture();
+        double fatRate = getBodyWaterRate();
         double d17 = this.age;
         double d18;
         // Ages under 10 use the oldest fat bands. Each middle range peaks at 100 at its centre;
@@ -516,20 +516,20 @@ public class BodyMetricsCalculator extends BodyMetricsCalculator3 {
     }
 
     /**
-     * Masses take their rate from BodyFormulas rather than from this instance's own estimates.
+     * Masses take their rate from this instance's own estimates.
      */
     @Override
-    protected double getFatMass() {
-        return this.weight * BodyFormulas.getFatRate() / 100.0d;
+    protected double getWaterMass() {
+        return this.weight * getBodyWaterRate() / 100.0d;
     }
 
     @Override
-    protected double getMuscleMass() {
-        return this.weight * BodyFormulas.getMuscleRate() / 100.0d;
+    protected double getMineralMass() {
+        return this.weight * getMineralRate() / 100.0d;
     }
 
     @Override
-    protected double getUnavailableMetric() {
+    protected double getProteinMass() {
         return -10000.0d;
     }
 
@@ -537,20 +537,20 @@ public class BodyMetricsCalculator extends BodyMetricsCalculator3 {
      * Skeletal muscle is taken as 71% of muscle mass.
      */
     @Override
-    protected double getSkeletalMuscleMass() {
-        return getMuscleMass() * 0.71f;
+    protected double getSkeletalMassValue() {
+        return getMineralMass() * 0.71f;
     }
 
     @Override
-    protected double getProteinMass() {
-        return this.weight * BodyFormulas.getProteinRate() / 100.0d;
+    protected double getVisceralRate() {
+        return this.weight * getMuscleRate() / 100.0d;
     }
 
     /**
      * Positive above ideal weight, negative below it.
      */
     @Override
-    protected double getWeightControl() {
-        return this.weight - metricsIdealWeight();
+    protected double getWeightTarget() {
+        return this.weight - getIdealWeight();
     }
 }

@@ -8,7 +8,7 @@ public class BodyMetricsCalculator2 extends BodyMetricsCalculator3 {
     /**
      * Created on the first call; later calls return the same object.
      */
-    public static BodyMetricsCalculator2 isInfant() {
+    public static BodyMetricsCalculator2 getInstance() {
         if (instance6 == null) {
             instance6 = new BodyMetricsCalculator2();
         }
@@ -142,7 +142,7 @@ public class BodyMetricsCalculator2 extends BodyMetricsCalculator3 {
     }
 
     @Override
-    protected double[] getBoneMass() {
+    protected double[] getMuscleRangeStandard() {
         double lower, upper;
         if (isMale()) {
             lower = 49;
@@ -157,7 +157,7 @@ public class BodyMetricsCalculator2 extends BodyMetricsCalculator3 {
     }
 
     @Override
-    protected double[] getMuscleMass() {
+    protected double[] getWaterRangeStandard() {
         double lower;
         double upper;
         if (age < 6.0) {
@@ -222,7 +222,7 @@ public class BodyMetricsCalculator2 extends BodyMetricsCalculator3 {
     }
 
     @Override
-    protected double[] getBoneMassRange() {
+    protected double[] getVisceralFatRange() {
         double lower = 2.0;
         double upper;
         if (isMale()) {
@@ -251,7 +251,7 @@ public class BodyMetricsCalculator2 extends BodyMetricsCalculator3 {
 
     @Override
     protected double getWeightScore() {
-        return getMineralMass() * 0.3499999940395355;
+        return getMineralRate() * 0.3499999940395355;
     }
 
     @Override
@@ -446,7 +446,7 @@ public class BodyMetricsCalculator2 extends BodyMetricsCalculator3 {
     }
 
     @Override
-    protected double[] getWaterRangeStandard() {
+    protected double[] getMuscleMass() {
         double lower;
         double upper;
         if (age < 6.0) {
@@ -464,7 +464,7 @@ public class BodyMetricsCalculator2 extends BodyMetricsCalculator3 {
     }
 
     @Override
-    protected double[] getMuscleRangeStandard() {
+    protected double[] getBoneMass() {
         double lower, upper;
         if (isMale()) {
             lower = 49.0;
@@ -598,7 +598,7 @@ public class BodyMetricsCalculator2 extends BodyMetricsCalculator3 {
     }
 
     @Override
-    protected double[] getMineralMassThresholds() {
+    protected double[] getBoneRange() {
         double lower;
         double upper;
         if (isMale()) {
@@ -631,7 +631,7 @@ public class BodyMetricsCalculator2 extends BodyMetricsCalculator3 {
     }
 
     @Override
-    protected double[] getBmiRange() {
+    protected double[] getBmiStandards() {
         return getBmiThresholds();
     }
 
@@ -791,7 +791,7 @@ public class BodyMetricsCalculator2 extends BodyMetricsCalculator3 {
         } else if (age == 11.0) {
             if (bodyWaterRate < 13.0) {
                 fatLevel = 1;
-            } else if (bodyWaterRate < 21.0) {
+            } else if (bodyWaterRate < 31.0) {
                 fatLevel = 2;
             } else {
                 fatLevel = 3;
@@ -844,7 +844,7 @@ public class BodyMetricsCalculator2 extends BodyMetricsCalculator3 {
             } else {
                 fatLevel = 3;
             }
-        } else if (age > 18.0 && age <= 39.0) {
+        } else if (age > 17.0 && age <= 39.0) {
             if (bodyWaterRate < 21.0) {
                 fatLevel = 1;
             } else if (bodyWaterRate < 35.0) {

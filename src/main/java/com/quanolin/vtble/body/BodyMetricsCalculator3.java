@@ -863,7 +863,7 @@ public class BodyMetricsCalculator3 {
         return (this.type == 4 || this.type == 5);
     }
 
-    protected boolean isSpecialType() {
+    protected boolean isAdultType() {
         return this.type > 1;
     }
 

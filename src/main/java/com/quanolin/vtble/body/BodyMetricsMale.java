@@ -13,7 +13,7 @@ import com.quanolin.vtble.model.BodyInput;
 public class BodyMetricsMale extends BodyMetricsCalculator3 {
     protected static BodyMetricsMale instance4;
 
-    public static BodyMetricsMale isInfant() {
+    public static BodyMetricsMale getInstance() {
         // Returns the shared instance, creating it on the first call.
         return instance4 != null ? instance4 : (instance4 = new BodyMetricsMale());
     }
@@ -184,7 +184,7 @@ public class BodyMetricsMale extends BodyMetricsCalculator3 {
         } else if (this.age == 10.0D) {
             wLevel = (double) (bmi < 11.0D ? 1 : (bmi < 29.0D ? 2 : 3));
         } else if (this.age == 11.0D) {
-            wLevel = (double) (bmi < 13.0D ? 1 : (bmi < 21.0D ? 2 : 3));
+            wLevel = (double) (bmi < 13.0D ? 1 : (bmi < 31.0D ? 2 : 3));
         } else if (this.age == 12.0D) {
             wLevel = (double) (bmi < 14.0D ? 1 : (bmi < 32.0D ? 2 : 3));
         } else if (this.age == 13.0D) {
@@ -197,7 +197,7 @@ public class BodyMetricsMale extends BodyMetricsCalculator3 {
             wLevel = (double) (bmi < 19.0D ? 1 : (bmi < 37.0D ? 2 : 3));
         } else if (this.age == 17.0D) {
             wLevel = (double) (bmi < 20.0D ? 1 : (bmi < 37.0D ? 2 : 3));
-        } else if (this.age > 18.0D && this.age <= 39.0D) {
+        } else if (this.age > 17.0D && this.age <= 39.0D) {
             wLevel = (double) (bmi < 21.0D ? 1 : (bmi < 35.0D ? 2 : 3));
         } else if (this.age <= 59.0D) {
             wLevel = (double) (bmi < 22.0D ? 1 : (bmi < 36.0D ? 2 : 3));

@@ -19,7 +19,7 @@ public class BodyScaleData extends BodyMetricsCalculator3{
      * Returns one shared instance, created on the first call, so every caller sees the same
      * rawData and noData.
      */
-    public static BodyScaleData populateResult() {
+    public static BodyScaleData getInstance() {
         BodyScaleData object = instance12;
         if(object == null){
             object = new BodyScaleData();

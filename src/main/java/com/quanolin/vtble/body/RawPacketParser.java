@@ -1,6 +1,6 @@
 package com.quanolin.vtble.body;
 
-import com.quanolin.vtble.input.BodyInput;
+import com.quanolin.vtble.model.BodyInput;
 
 /**
  * Reads body values directly from the bytes of a measurement packet.
@@ -10,7 +10,7 @@ public class RawPacketParser extends BodyMetrics3 {
     private byte[] data;
     private int decimals;
 
-    public static RawPacketParser populateResult() {
+    public static RawPacketParser getInstance() {
         RawPacketParser rawPacketParser = instance11;
         if (rawPacketParser == null) {
             rawPacketParser = new RawPacketParser();
@@ -45,7 +45,7 @@ public class RawPacketParser extends BodyMetrics3 {
     public BodyMetricsCalculator3 initFromBytes(BodyInput bodyInput, byte[] bArr) {
         this.data = bArr;
         // Byte 4 selects how many decimal places the packet values carry
-        this.decimals = bArr[4] & 6;
+        this.decimals = (bArr[4] & 6) >> 1;
         int i = this.decimals;
         if (i != 0) {
             if (i == 1) {
