@@ -11,8 +11,8 @@ import com.quanolin.vtble.DeviceModel;
 import java.util.ArrayList;
 
 /**
- * Singleton that keeps the subtype and vendor of the last saved device in the "DeviceHelper"
- * preferences file.
+ * Singleton that keeps the subtype and vendor of the last saved device in the app's default
+ * preferences file (named after the package), where the screens listen for the vendor.
  */
 public class DeviceHelper {
     public static final byte TYPE_MINUS_1 = -1;
@@ -55,7 +55,8 @@ public class DeviceHelper {
      */
     private DeviceHelper() {
         deviceType = TYPE_1;
-        prefs = SmartScaleApplication.getInstance().getSharedPreferences("DeviceHelper", Context.MODE_PRIVATE);
+        prefs = SmartScaleApplication.getInstance().getSharedPreferences(
+                SmartScaleApplication.getInstance().getPackageName(), Context.MODE_PRIVATE);
     }
 
     /**

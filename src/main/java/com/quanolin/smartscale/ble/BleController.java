@@ -7,9 +7,9 @@ import android.util.Log;
 
 import com.quanolin.smartscale.DeviceHelper;
 import com.quanolin.smartscale.R;
-import com.quanolin.vtble.B;
-import com.quanolin.vtble.v;
-import com.quanolin.vtble.w;
+import com.quanolin.vtble.BleSdk;
+import com.quanolin.vtble.Device;
+import com.quanolin.vtble.DeviceModel;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -18,11 +18,11 @@ import java.util.ArrayList;
 /**
  * BLE 控制器
  */
-public class BleController implements w.b_2 {
+public class BleController implements BleEventListener {
     private static final String LOG_TAG = "a";
 
     private static BleController instance;
-    private w bleManager;
+    private BleSdk bleManager;
     private boolean scanning;
     private boolean inited;
     private SoundPool soundPool;
@@ -52,18 +52,18 @@ public class BleController implements w.b_2 {
             context = ctx;
         }
 
-        bleManager = w.K();
+        bleManager = BleSdk.getInstance();
 
         if (bleManager == null) {
             Log.d(LOG_TAG, "mBleManager is null, return.");
             return;
         }
 
-        bleManager.e("YOUR_SDK_KEY");
+        bleManager.setKey("YOUR_SDK_KEY");
 
-        bleManager.a(false);
-        bleManager.a(context);
-        bleManager.a(this);
+        bleManager.setLogEnabled(false);
+        bleManager.init(context);
+        bleManager.setBleEventListener(this);
         // At most 10 sounds play at once.
         soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
         // Play each sound as soon as it has finished loading
@@ -77,42 +77,42 @@ public class BleController implements w.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onScanTimeout() {
         scanning = false;
         Log.d(LOG_TAG, "onScanTimeOut: ");
     }
 
     @Override
-    public void a(v device) {
+    public void onDeviceAdvDiscovered(Device device) {
         Log.d(LOG_TAG, "onDeviceAdvDiscovered: ");
     }
 
     @Override
-    public void a(v v1, int i) {
+    public void onDeviceDiscovered(Device v1, int i) {
         Log.d(LOG_TAG, "onDeviceDiscovered: ");
     }
 
     @Override
-    public void b() {
+    public void onInited() {
         inited = true;
         Log.d(LOG_TAG, "onInited: ");
     }
 
     @Override
-    public void b(final v v1) {
+    public void onDeviceConnected(final Device v1) {
         Log.d(LOG_TAG, "onDeviceConnected: ");
 
     }
 
     @Override
-    public void c() {
+    public void onScanStop() {
         scanning = false;
         Log.d(LOG_TAG, "onScanStop: ");
 
     }
 
     @Override
-    public void c(final v v1) {
+    public void onDeviceServiceDiscovered(final Device v1) {
         Log.d(LOG_TAG, "onDeviceServiceDiscovered: ");
         scanning = false;
         // The device is saved and the tone queued before subscribers receive DEVICE_CONNECTED.
@@ -122,19 +122,19 @@ public class BleController implements w.b_2 {
     }
 
     @Override
-    public void d(v v1) {
+    public void onDeviceDisconnected(Device v1) {
         Log.d(LOG_TAG, "onDeviceDisconnected: ");
         EventBus.getDefault().post(new DeviceEvent(v1, DeviceEvent.ConnectionStatus.DEVICE_DISCONNECTED));
     }
 
     public boolean isBleEnabled() {
         // False until init() has obtained a manager.
-        return bleManager != null ? bleManager.s() : false;
+        return bleManager != null ? bleManager.isBluetoothEnabled() : false;
     }
 
     public void disconnect() {
         try {
-            bleManager.f();
+            bleManager.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -142,7 +142,7 @@ public class BleController implements w.b_2 {
 
 
     public boolean isReady() {
-        if (bleManager != null && inited && bleManager.v()) {
+        if (bleManager != null && inited && bleManager.isInited()) {
             return true;
         }
         return false;
@@ -154,9 +154,9 @@ public class BleController implements w.b_2 {
 
     public void release() {
         try {
-            bleManager.z();
-            bleManager.m().clear();
-            bleManager.n().clear();
+            bleManager.stopScan();
+            bleManager.getScannedDevices().clear();
+            bleManager.getConnectedDevices().clear();
             if (soundPool != null) {
                 soundPool.unload(soundId);
                 soundPool.release();
@@ -175,8 +175,8 @@ public class BleController implements w.b_2 {
     }
 
     public void startScan(int scanDuration) {
-        ArrayList<B> deviceValidators = DeviceHelper.createDeviceList();
-        // Refuses to start while a scan is running, and before b() has set inited. Either case
+        ArrayList<DeviceModel> deviceValidators = DeviceHelper.createDeviceList();
+        // Refuses to start while a scan is running, and before onInited() has set inited. Either case
         // only logs and posts no event.
         if (scanning || !isBleEnabled() || !isReady()) {
             Log.d(LOG_TAG, "bleEnabled:" + isBleEnabled() + ",,,isInit:" + isReady());
@@ -185,9 +185,9 @@ public class BleController implements w.b_2 {
         Log.e(LOG_TAG, "startScan: ");
         // Subscribers see DEVICE_CONNECTING before the scan request goes to the manager.
         EventBus.getDefault().post(new DeviceEvent(DeviceEvent.ConnectionStatus.DEVICE_CONNECTING));
-        bleManager.a(scanDuration, deviceValidators);
+        bleManager.startScan(scanDuration, deviceValidators);
 
-        // Set only after the request is made. a(), c() and c(v) clear it again, so the guard above
+        // Set only after the request is made. onScanTimeout(), onScanStop() and onDeviceServiceDiscovered(Device) clear it again, so the guard above
         // reopens after a timeout, a stop or a service discovery.
         scanning = true;
 

@@ -1,15 +1,17 @@
 package com.quanolin.smartscale.ble;
 
-import com.quanolin.vtble.v;
+import com.quanolin.vtble.Device;
 
 /**
- * Callback names for BLE events. BleController does not implement this interface.
+ * Callback names for BLE events. BleController implements this interface.
  */
 public interface BleEventListener {
     void onInited();
-    void onDeviceConnected(v device);
-    void onDeviceDisconnected(v device);
-    void onDeviceServiceDiscovered(v device);
-    void onDeviceAdvDiscovered(v device);
+    void onDeviceConnected(Device device);
+    void onDeviceDisconnected(Device device);
+    void onDeviceServiceDiscovered(Device device);
+    void onDeviceAdvDiscovered(Device device);
+    void onDeviceDiscovered(Device device, int rssi);
     void onScanTimeout();
+    void onScanStop();
 }

@@ -2,22 +2,22 @@ package com.quanolin.smartscale.ble;
 
 import androidx.annotation.Keep;
 
-import com.quanolin.vtble.v;
+import com.quanolin.vtble.Device;
 
 @Keep
 public class DeviceEvent {
 
     public enum ConnectionStatus {DEVICE_CONNECTING, DEVICE_CONNECTED, DEVICE_DISCONNECTED}
 
-    private v device;
+    private Device device;
     private ConnectionStatus status;
 
-    public DeviceEvent(v d, ConnectionStatus s) {
+    public DeviceEvent(Device d, ConnectionStatus s) {
         this.device = d;
         this.status = s;
     }
 
-    public v getDevice() {
+    public Device getDevice() {
         return this.device;
     }
 
@@ -25,7 +25,7 @@ public class DeviceEvent {
         return this.status;
     }
 
-    public void setDevice(v d) {
+    public void setDevice(Device d) {
         this.device = d;
     }
 

@@ -166,6 +166,10 @@ public class BodyAnalysisTypes {
         this.height = height;
     }
 
+    public int getObesityLevel() {
+        return obesityLevel;
+    }
+
     public void setObesityLevel(int obesityLevel) {
         this.obesityLevel = obesityLevel;
     }
@@ -176,6 +180,10 @@ public class BodyAnalysisTypes {
 
     public void setNutritionState(int nutritionState) {
         this.nutritionState = nutritionState;
+    }
+
+    public int getBodyShape() {
+        return bodyShape;
     }
 
     public void setBodyShape(int bodyShape) {
@@ -348,6 +356,10 @@ public class BodyAnalysisTypes {
 
     public void setProteinRate(double proteinRate) {
         this.proteinRate = proteinRate;
+    }
+
+    public double getVisceralScore() {
+        return visceralScore;
     }
 
     public void setVisceralScore(double visceralScore) {

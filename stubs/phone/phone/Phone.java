@@ -5,6 +5,8 @@
  * none of the app's classes itself: each screen is the one that the app's intent resolves to.
  * Run: mvn -B test -Dtest=Phone
  */
+package phone;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
