@@ -10,6 +10,13 @@ package phone;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.LocationManager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -27,12 +34,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +54,20 @@ public class Phone {
 
     @Test
     public void run() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the phone: an accelerometer, Bluetooth LE on, location on
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        String weight = System.getProperty("weight");
+        Scale scale = null;
+        if (weight != null) {
+            scale = new Scale("0C:AE:7D:11:22:33", 1, 3, 1, 7);
+            scale.advertise();
+            System.out.println("[phone] the scale advertises");
+        }
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity screen = open(launcher);
@@ -55,9 +80,57 @@ public class Phone {
         Intent next = shadowOf(screen).getNextStartedActivity();
         System.out.println("[phone] the app opens " + next);
         screen = open(next);
-        if (screen != null) {
-            show(screen.getClass().getSimpleName(), screen, null);
+        if (screen == null) {
+            return;
         }
+        show(screen.getClass().getSimpleName(), screen, null);
+        if (scale == null) {
+            return;
+        }
+        shake(screen);
+        answerPermissions(screen, true);
+        scale.acceptConnection();
+        show("connected", screen, null);
+        scale.weigh(Double.parseDouble(weight), Integer.parseInt(System.getProperty("impedance", "500")));
+        idle(1);
+        show("weighed", screen, null);
+        next = shadowOf(screen).getNextStartedActivity();
+        if (next != null) {
+            System.out.println("[phone] the app opens " + next);
+            Activity opened = open(next);
+            if (opened != null) {
+                show(opened.getClass().getSimpleName(), opened, null);
+            }
+        }
+    }
+
+    /** Two shakes of the phone: the accelerometer reads well above gravity twice. */
+    public static void shake(Activity screen) {
+        SensorManager sensors = (SensorManager) screen.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        for (int i = 0; i < 2; i++) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                    .setSensor(accelerometer).setValues(new float[]{25, 3, 9.8f}).build());
+        }
+        System.out.println("[phone] shake, shake");
+        idle(0);
+    }
+
+    /** The person answers the permission dialog the app shows, if it shows one. */
+    public static void answerPermissions(Activity screen, boolean allow) {
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        if (request == null) {
+            return;
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        if (allow) {
+            shadowOf(screen.getApplication()).grantPermissions(request.requestedPermissions);
+        } else {
+            Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        System.out.println("[phone] " + (allow ? "allow " : "deny ") + String.join(", ", request.requestedPermissions));
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        idle(0);
     }
 
     /** Starts the activity that the intent resolves to, or says where the built app ends. */
@@ -94,7 +167,8 @@ public class Phone {
 
     private static List<TextView> texts(View view) {
         List<TextView> found = new ArrayList<>();
-        if (!view.isShown()) {
+        // what is laid out on the screen (Robolectric's TabHost leaves its tab labels unplaced)
+        if (!view.isShown() || view.getWidth() == 0) {
             return found;
         }
         if (view instanceof TextView && ((TextView) view).length() > 0) {

@@ -32,8 +32,8 @@ public class HealthInfoFragment extends Fragment {
     private static final int GENDER_MALE = 2;
 
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
@@ -42,14 +42,14 @@ public class HealthInfoFragment extends Fragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
     }
 
     View inflateView(ViewGroup viewGroup) {
         // Not attached here (false) because the fragment host attaches the returned view.
-        View view = LayoutInflater.from(h()).inflate(R.layout.infofragment_layout, viewGroup, false);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.infofragment_layout, viewGroup, false);
         genderButton = view.findViewById(R.id.gender);
         genderButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -125,7 +125,7 @@ public class HealthInfoFragment extends Fragment {
         // 7 entries give 3 rows.
         int weight = dataArray.length / 2;
         for (int i = 0; i < weight; i++) {
-            LinearLayout row = (LinearLayout) LayoutInflater.from(h()).inflate(R.layout.info_cal_table_item_lay, calTable, false);
+            LinearLayout row = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.info_cal_table_item_lay, calTable, false);
             for (int j = 0; j < row.getChildCount(); j++) {
                 TextView textView = (TextView) row.getChildAt(j);
                 // Cell j of row i reads the flat array row by row. With 5 cells per row, row 1
@@ -151,7 +151,7 @@ public class HealthInfoFragment extends Fragment {
         // Each fat row has five cells, so 20 entries give 4 rows.
         int weight = dataArray.length / 5;
         for (int i = 0; i < weight; i++) {
-            LinearLayout row = (LinearLayout) LayoutInflater.from(h()).inflate(R.layout.info_fat_table_item_lay, fatTable, false);
+            LinearLayout row = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.info_fat_table_item_lay, fatTable, false);
             for (int j = 0; j < row.getChildCount(); j++) {
                 TextView textView = (TextView) row.getChildAt(j);
                 int index = j + i * row.getChildCount();
@@ -174,7 +174,7 @@ public class HealthInfoFragment extends Fragment {
         // Each water row has four cells, so 12 entries give 3 rows.
         int weight = dataArray.length / 4;
         for (int i = 0; i < weight; i++) {
-            LinearLayout row = (LinearLayout) LayoutInflater.from(h()).inflate(R.layout.info_water_table_item_lay, waterTable, false);
+            LinearLayout row = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.info_water_table_item_lay, waterTable, false);
             for (int j = 0; j < row.getChildCount(); j++) {
                 TextView textView = (TextView) row.getChildAt(j);
                 int index = j + i * row.getChildCount();

@@ -159,7 +159,7 @@ public class MainActivity extends TabHostFragment implements SharedPreferences.O
      * selectUserTab can compare against them. The shop name is a fixed string, not a resource.
      */
     void setupTabs() {
-        int vendor = AppConfig.getInstance().getVendor();
+        int vendor = DeviceHelper.getInstance().getVendor();
         userTabName = getResources().getString(R.string.User);
         serviceTabName = getResources().getString(R.string.Service);
         infoTabName = getResources().getString(R.string.Info);
@@ -190,7 +190,7 @@ public class MainActivity extends TabHostFragment implements SharedPreferences.O
         permissionHelper.d(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION)
-                .i((d.a.Q.g<Boolean>) granted -> {
+                .subscribe(granted -> {
                     if (granted) {
                         if (Build.VERSION.SDK_INT >= 23) {
                             if (ScaleUtils.isLocationEnabled()) {
@@ -244,7 +244,7 @@ public class MainActivity extends TabHostFragment implements SharedPreferences.O
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         permissionHelper = new c.f.b.b_2(this);
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
@@ -274,7 +274,7 @@ public class MainActivity extends TabHostFragment implements SharedPreferences.O
             if (bleManager != null) {
                 bleManager.release();
             }
-            EventBus.f().g(this);
+            EventBus.getDefault().unregister(this);
             unregisterReceiver(localeReceiver);
         } catch (Exception e) {
         }

@@ -78,12 +78,12 @@ public class MainUserFragment extends Fragment implements View.OnClickListener {
      * add page.
      */
     private void populateUserViews() {
-        ArrayList<UserInfo> infoList = ScaleUtils.getUserList(h());
+        ArrayList<UserInfo> infoList = ScaleUtils.getUserList(getActivity());
         userViews.clear();
         int count = Math.min(infoList.size(), MAX_USER_VIEWS);
         for (int i = 0; i < count; i++) {
             UserInfo info = infoList.get(i);
-            MainUserItemView userItemView = (MainUserItemView) LayoutInflater.from(h())
+            MainUserItemView userItemView = (MainUserItemView) LayoutInflater.from(getActivity())
                     .inflate(R.layout.main_user_item_lay, container, false);
             userItemView.setUser(info);
             userViews.add(userItemView);
@@ -91,7 +91,7 @@ public class MainUserFragment extends Fragment implements View.OnClickListener {
         // This compares the full list size, not count, so a list at or above the cap gets no
         // add-user page.
         if (infoList.size() < MAX_USER_VIEWS) {
-            MainUserItemView addUserItemView = (MainUserItemView) LayoutInflater.from(h())
+            MainUserItemView addUserItemView = (MainUserItemView) LayoutInflater.from(getActivity())
                     .inflate(R.layout.main_user_item_lay, container, false);
             // A null user marks the page that offers adding a new user.
             addUserItemView.setUser(null);
@@ -102,17 +102,17 @@ public class MainUserFragment extends Fragment implements View.OnClickListener {
     }
 
     private void refreshMainActivity() {
-        ((MainActivity) h()).selectUserTab();
+        ((MainActivity) getActivity()).selectUserTab();
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onDestroy() {
+        super.onDestroy();
         // Exceptions are swallowed, so unregistering a receiver that was never registered does not
         // throw out of this method.
         try {
-            EventBus.getDefault().g(this);
-            h().unregisterReceiver(userReceiver);
+            EventBus.getDefault().unregister(this);
+            getActivity().unregisterReceiver(userReceiver);
         } catch (Exception ignored) {
         }
     }
@@ -121,12 +121,12 @@ public class MainUserFragment extends Fragment implements View.OnClickListener {
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.left_btn) {
-            int index = userViewPager.f();
+            int index = userViewPager.getCurrentItem();
             // Moving left is allowed only past the first page.
             if (index > 0)
                 userViewPager.setCurrentItem(index - 1, true);
         } else if (id == R.id.right_btn) {
-            int index2 = userViewPager.f();
+            int index2 = userViewPager.getCurrentItem();
             if (index2 < userViews.size())
                 userViewPager.setCurrentItem(index2 + 1, true);
         } else if (id == R.id.weight_edit) {
@@ -136,13 +136,13 @@ public class MainUserFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onResume() {
+        super.onResume();
         // This skips the refresh when the current page index is past the rebuilt list.
-        if (userViewPager != null && userViews.size() > userViewPager.f()) {
+        if (userViewPager != null && userViews.size() > userViewPager.getCurrentItem()) {
             pagerAdapter.notifyDataSetChanged();
             // Refresh user info
-            MainUserItemView pageView = userViews.get(userViewPager.f());
+            MainUserItemView pageView = userViews.get(userViewPager.getCurrentItem());
             pageView.refreshUserView();
         }
     }
@@ -151,7 +151,7 @@ public class MainUserFragment extends Fragment implements View.OnClickListener {
         Log.d(LOG_TAG, "selectUser: " + weight);
         // With no stored users, the weight is held in pendingWeight until the create-user screen
         // returns.
-        if (ScaleUtils.getUserList(h()).size() > 0) {
+        if (ScaleUtils.getUserList(getActivity()).size() > 0) {
             Log.d(LOG_TAG, "selectUser: 1");
             Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("smartscale://userselector?weight=" + weight));
@@ -162,7 +162,7 @@ public class MainUserFragment extends Fragment implements View.OnClickListener {
             Log.d(LOG_TAG, "selectUser: 2");
             // create a new user
             pendingWeight = weight;
-            Toast.makeText(h(), R.string.create_new_user, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.create_new_user, Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("smartscale://createnewuser"));
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -188,10 +188,10 @@ public class MainUserFragment extends Fragment implements View.OnClickListener {
                         if (ScaleUtils.isCurrentWeightMatch(weight)) {
                             selectedIndex = ScaleUtils.getCurrentIndex();
                             int index = selectedIndex;
-                            UserInfo userInfo = ScaleUtils.getUserList(o()).get(index);
+                            UserInfo userInfo = ScaleUtils.getUserList(getContext()).get(index);
                             userInfo.bodyInfo.weight = String.valueOf(weight);
                             if (index >= 0 && index < userViews.size())
-                                h().runOnUiThread(() -> {
+                                getActivity().runOnUiThread(() -> {
                                     // This reads the selectedIndex field when the runnable
                                     // executes, not the local index captured above.
                                     showUserPage(selectedIndex, true);
@@ -200,7 +200,7 @@ public class MainUserFragment extends Fragment implements View.OnClickListener {
                             setUserInfo(userInfo);
                         } else
                             // Select user
-                            h().runOnUiThread(() -> {
+                            getActivity().runOnUiThread(() -> {
                                 selectUser(weight);
                             });
                     }
@@ -208,7 +208,7 @@ public class MainUserFragment extends Fragment implements View.OnClickListener {
                     // The index is captured once as final so the posted UI runnable shows the same
                     // page that was updated here.
                     final int index = ScaleUtils.getCurrentIndex();
-                    final UserInfo userInfo = ScaleUtils.getUserList(o()).get(index);
+                    final UserInfo userInfo = ScaleUtils.getUserList(getContext()).get(index);
                     BodyInfo bodyInfo = userInfo.bodyInfo;
                     ApiResponse.BodyReport report = response.getDetails();
 
@@ -219,9 +219,9 @@ public class MainUserFragment extends Fragment implements View.OnClickListener {
                     bodyInfo.visceralFat = String.valueOf(report.getLevelOfVisceralFat());
                     bodyInfo.calorie = String.valueOf(report.getBmr());
                     bodyInfo.bmi = String.valueOf(report.getBmi());
-                    ScaleUtils.saveUser(userInfo, h(), false);
-                    ScaleUtils.addUser(userInfo, h());
-                    h().runOnUiThread(() -> showUserPage(index, false));
+                    ScaleUtils.saveUser(userInfo, getActivity(), false);
+                    ScaleUtils.addUser(userInfo, getActivity());
+                    getActivity().runOnUiThread(() -> showUserPage(index, false));
                 }
             }
         }
@@ -238,16 +238,16 @@ public class MainUserFragment extends Fragment implements View.OnClickListener {
     };
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        EventBus.getDefault().e(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
         userReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // After a delete, the pager resets to the first page, and the weight edit button
                 // hides when no users remain.
                 if (DELETE_USER_ACTION.equals(intent.getAction())) {
-                    if (ScaleUtils.getUserList(h()).size() == 0)
+                    if (ScaleUtils.getUserList(getActivity()).size() == 0)
                         weightEditButton.setVisibility(View.GONE);
                     else
                         weightEditButton.setVisibility(View.VISIBLE);
@@ -256,12 +256,12 @@ public class MainUserFragment extends Fragment implements View.OnClickListener {
                     userViewPager.removeAllViews();
                     userViewPager.setAdapter(pagerAdapter);
                     userViewPager.setCurrentItem(0, false);
-                    nodeRadioGroup.selectNode(0);
+                    nodeRadioGroup.checkNode(0);
                 } else if (EDIT_USER_ACTION.equals(intent.getAction())) {
                     String userName = intent.getStringExtra("username");
                     if (TextUtils.isEmpty(userName))
                         return;
-                    ArrayList<UserInfo> userInfos = ScaleUtils.getUserList(h());
+                    ArrayList<UserInfo> userInfos = ScaleUtils.getUserList(getActivity());
                     if (userInfos == null)
                         return;
                     // The scan stops at the first null entry, so users after it are never matched.
@@ -277,12 +277,12 @@ public class MainUserFragment extends Fragment implements View.OnClickListener {
                             userViewPager.setCurrentItem(i, false);
                             // The node is selected only when the indicator has that many nodes.
                             if (i < nodeRadioGroup.getChildCount())
-                                nodeRadioGroup.selectNode(i);
+                                nodeRadioGroup.checkNode(i);
                             return;
                         }
                     }
                 } else if(ADD_USER_ACTION.equals(intent.getAction())) {
-                    if (ScaleUtils.getUserList(h()).size() == 0)
+                    if (ScaleUtils.getUserList(getActivity()).size() == 0)
                         weightEditButton.setVisibility(View.GONE);
                     else
                         weightEditButton.setVisibility(View.VISIBLE);
@@ -296,7 +296,7 @@ public class MainUserFragment extends Fragment implements View.OnClickListener {
                     userViewPager.setAdapter(pagerAdapter);
                     userViewPager.setCurrentItem(index, false);
                     if (index < nodeRadioGroup.getChildCount())
-                        nodeRadioGroup.selectNode(index);
+                        nodeRadioGroup.checkNode(index);
                 }
             }
         };
@@ -304,7 +304,7 @@ public class MainUserFragment extends Fragment implements View.OnClickListener {
         intentFilter.addAction(EDIT_USER_ACTION);
         intentFilter.addAction(ADD_USER_ACTION);
         intentFilter.addAction(DELETE_USER_ACTION);
-        h().registerReceiver(userReceiver, intentFilter);
+        getActivity().registerReceiver(userReceiver, intentFilter);
     }
 
     //DeviceEvent
@@ -345,7 +345,7 @@ public class MainUserFragment extends Fragment implements View.OnClickListener {
         // The container is kept so user pages inflate with its layout params. They are not
         // attached here because the adapter adds them.
         this.container = container;
-        View root = LayoutInflater.from(h())
+        View root = LayoutInflater.from(getActivity())
                 .inflate(R.layout.userfragment_layout, container, false);
         userViewPager = (ViewPager) root.findViewById(R.id.user_view_page);
         bleStatusText = (TextView) root.findViewById(R.id.ble_status_view);
@@ -359,24 +359,24 @@ public class MainUserFragment extends Fragment implements View.OnClickListener {
         rightButton = (Button) root.findViewById(R.id.right_btn);
         rightButton.setOnClickListener(this);
 
-        userViewPager.d(new ViewPager.i() {
+        userViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 // The index is checked against the node count before indexing userViews with it.
                 if (i < nodeRadioGroup.getChildCount()) {
-                    nodeRadioGroup.selectNode(i);
+                    nodeRadioGroup.checkNode(i);
                     userViews.get(i).refreshUserView();
                 }
                 // The weight edit button shows only on real user pages. The add-user page's index
                 // equals the user count.
-                if (i < ScaleUtils.getUserList(h()).size())
+                if (i < ScaleUtils.getUserList(getActivity()).size())
                     weightEditButton.setVisibility(View.VISIBLE);
                 else
                     weightEditButton.setVisibility(View.GONE);
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
@@ -386,10 +386,10 @@ public class MainUserFragment extends Fragment implements View.OnClickListener {
         nodeRadioGroup = (NodesRadioGroup) root.findViewById(R.id.node_radio);
         // populateUserViews sets the node count, so it must come after nodeRadioGroup is found.
         populateUserViews();
-        nodeRadioGroup.selectNode(0);
+        nodeRadioGroup.checkNode(0);
         weightEditButton = (ImageButton) root.findViewById(R.id.weight_edit);
         weightEditButton.setOnClickListener(this);
-        if (ScaleUtils.getUserList(h()).size() == 0)
+        if (ScaleUtils.getUserList(getActivity()).size() == 0)
             weightEditButton.setVisibility(View.GONE);
         else
             weightEditButton.setVisibility(View.VISIBLE);
@@ -402,8 +402,8 @@ public class MainUserFragment extends Fragment implements View.OnClickListener {
         if (requestCode == REQUEST_WEIGHT_EDIT) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 String weight = data.getStringExtra("weight");
-                int index = userViewPager.f();
-                ArrayList<UserInfo> infoList = ScaleUtils.getUserList(h());
+                int index = userViewPager.getCurrentItem();
+                ArrayList<UserInfo> infoList = ScaleUtils.getUserList(getActivity());
                 // This excludes the add-user page, which has no stored user to edit.
                 if (index < infoList.size()) {
                     UserInfo userInfo = infoList.get(index);
@@ -425,7 +425,7 @@ public class MainUserFragment extends Fragment implements View.OnClickListener {
                                 .setScale(1, BigDecimal.ROUND_HALF_UP);
                         userInfo.bodyInfo.bmi = bigDecimal.floatValue() + "";
                     }
-                    ScaleUtils.addUser(userInfo, h());
+                    ScaleUtils.addUser(userInfo, getActivity());
                     populateUserViews();
                     pagerAdapter = new UserPagerAdapter();
                     userViewPager.removeAllViews();
@@ -442,20 +442,20 @@ public class MainUserFragment extends Fragment implements View.OnClickListener {
                     selectedIndex = index;
                     showUserPage(selectedIndex, true);
                     refreshMainActivity();
-                    setUserInfo(ScaleUtils.getUserList(o()).get(selectedIndex));
+                    setUserInfo(ScaleUtils.getUserList(getContext()).get(selectedIndex));
                 }
             }
         } else if (requestCode == REQUEST_CREATE_USER) {
             if (resultCode == Activity.RESULT_OK) {
                 // This path runs only when no users existed before, so the newly created user is
                 // entry 0.
-                if (ScaleUtils.getUserList(h()).size() > 0) {
+                if (ScaleUtils.getUserList(getActivity()).size() > 0) {
                     refreshMainActivity();
-                    UserInfo userInfo = ScaleUtils.getUserList(h()).get(0);
+                    UserInfo userInfo = ScaleUtils.getUserList(getActivity()).get(0);
                     // The weight held from the reading that started user creation is written as a
                     // string.
                     userInfo.bodyInfo.weight = "" + pendingWeight;
-                    ScaleUtils.saveUser(userInfo, h(), false);
+                    ScaleUtils.saveUser(userInfo, getActivity(), false);
                     showUserPage(0, true);
                     setUserInfo(userInfo);
                 }
@@ -515,7 +515,7 @@ public class MainUserFragment extends Fragment implements View.OnClickListener {
          * smaller.
          */
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             if (position < userViews.size())
                 container.removeView(userViews.get(position));
         }

@@ -56,7 +56,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = LayoutInflater.from(h()).inflate(R.layout.settingfragment_layout, container, false);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.settingfragment_layout, container, false);
         //ble
         bleStatusText = (TextView) view.findViewById(R.id.ble_status_text);
         bleRefresh = (ImageView) view.findViewById(R.id.ble_refresh);
@@ -80,7 +80,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
         // A stored remind_type of 0 to 3 maps to closed, daily, weekly and monthly. Any other
         // value leaves the label as inflated. onSharedPreferenceChanged repeats this mapping, so
         // keep the two in step.
-        int remindType = h().getSharedPreferences(h().getPackageName(), Context.MODE_PRIVATE)
+        int remindType = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE)
                 .getInt("remind_type", 0);
         if (remindType == 0) {
             alarmStatus.setText(R.string.Close);
@@ -94,7 +94,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
         //unit
         view.findViewById(R.id.unit_lay).setOnClickListener(this);
         unitText = (TextView) view.findViewById(R.id.unit_text);
-        String scaleUnit = ScaleUtils.getWeightUnit(h());
+        String scaleUnit = ScaleUtils.getWeightUnit(getActivity());
         // Case is ignored. Any value other than the two imperial units shows the metric label.
         if ("St.".equalsIgnoreCase(scaleUnit)) {
             unitText.setText(R.string.InchST);
@@ -112,7 +112,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 
         // The host must be a MainActivity, or this cast throws. Seeding here covers the state
         // before onDeviceEvent receives anything, since it is not a sticky subscriber.
-        status = ((MainActivity) h()).getDeviceStatus();
+        status = ((MainActivity) getActivity()).getDeviceStatus();
         updateStatus(status);
         // These views must be found before updateVendorInfo and updateAboutVisibility run, because
         // both dereference them.
@@ -124,16 +124,16 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        EventBus.getDefault().e(this);
-        bleHelper = new BleHelper(h());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+        bleHelper = new BleHelper(getActivity());
 
         IntentFilter filter = new IntentFilter();
-        h().registerReceiver(receiver, filter);
+        getActivity().registerReceiver(receiver, filter);
         // While registered, the unit, remind and vendor labels follow preference writes made from
         // anywhere in the app.
-        h().getSharedPreferences(h().getPackageName(), Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(this);
+        getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(this);
     }
 
     /**
@@ -174,12 +174,12 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void n0() {
-        EventBus.getDefault().g(this);
-        // Removed here to match its registration in c, so no preference change reaches views of a
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        // Removed here to match its registration in onCreate, so no preference change reaches views of a
         // destroyed fragment.
-        h().getSharedPreferences(h().getPackageName(), Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(this);
-        super.n0();
+        getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
     }
 
     @Override
@@ -192,9 +192,9 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
                 // While connecting, neither branch runs, so a tap does nothing until the state
                 // settles.
                 if (status == DeviceEvent.ConnectionStatus.DEVICE_DISCONNECTED) {
-                    ((MainActivity) H0()).checkPermissionsAndScan();
+                    ((MainActivity) requireActivity()).checkPermissionsAndScan();
                 } else if (status == DeviceEvent.ConnectionStatus.DEVICE_CONNECTED) {
-                    ((MainActivity) H0()).stopScanning();
+                    ((MainActivity) requireActivity()).stopScanning();
                 }
                 break;
             case R.id.remind_lay:
@@ -203,12 +203,12 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
                 startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("smartscale://remindme")), REQUEST_REMIND);
                 break;
             case R.id.unit_lay:
-                new AlertDialog.Builder(h()).setItems(new String[]{h().getResources().getString(R.string.ISO),
-                        h().getResources().getString(R.string.InchLB),
-                        h().getResources().getString(R.string.InchST)}, new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(getActivity()).setItems(new String[]{getActivity().getResources().getString(R.string.ISO),
+                        getActivity().getResources().getString(R.string.InchLB),
+                        getActivity().getResources().getString(R.string.InchST)}, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        SharedPreferences.Editor editor = h().getSharedPreferences(h().getPackageName(), Context.MODE_PRIVATE).edit();
+                        SharedPreferences.Editor editor = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE).edit();
                         // The indexes follow the array order above: 0 metric, 1 pounds, 2 stones.
                         if (which == 0) {
                             unitText.setText(R.string.ISO);
@@ -238,7 +238,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
                 intent.putExtra(Intent.EXTRA_SUBJECT, "FeedBack");
                 // Leading blank lines give the user room to type above the app version, phone
                 // model and Android version.
-                intent.putExtra(Intent.EXTRA_TEXT, "\n\n\n" + "\n" + "SW: " + ScaleUtils.getVersionCode(h())
+                intent.putExtra(Intent.EXTRA_TEXT, "\n\n\n" + "\n" + "SW: " + ScaleUtils.getVersionCode(getActivity())
                         + "\n" + "Phone: " + ScaleUtils.getDeviceModel() + ", Android: "
                         + ScaleUtils.getOsVersion());
                 startActivity(Intent.createChooser(intent, ""));
@@ -282,13 +282,13 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 
     private void updateVendorInfo() {
         // The vendor row shows only for supported devices whose vendor is neither 7 nor 40.
-        if (ScaleUtils.isSupportedDevice(h())) {
+        if (ScaleUtils.isSupportedDevice(getActivity())) {
             int vendor = DeviceHelper.getInstance().getVendor();
             if (vendor == 7 || vendor == 40) {
                 vendorInfoLayout.setVisibility(View.GONE);
             } else {
                 vendorInfoLayout.setVisibility(View.VISIBLE);
-                vendorText.setText(ScaleUtils.getVendorNameRes(h()));
+                vendorText.setText(ScaleUtils.getVendorNameRes(getActivity()));
             }
         } else {
             vendorInfoLayout.setVisibility(View.GONE);
@@ -299,7 +299,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
         // The bind row is hidden in every branch. Vendor 20 or a non-Chinese locale also hides
         // feedback, and vendor 7 alone gets its own about text.
         int vendor = DeviceHelper.getInstance().getVendor();
-        if (vendor == 20 || !ScaleUtils.isChineseLocale(h())) {
+        if (vendor == 20 || !ScaleUtils.isChineseLocale(getActivity())) {
             bindContainer.setVisibility(View.GONE);
             feedBackContainer.setVisibility(View.GONE);
             aboutText.setText(R.string.About);

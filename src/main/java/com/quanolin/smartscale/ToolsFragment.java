@@ -79,20 +79,20 @@ public class ToolsFragment extends Fragment implements SharedPreferences.OnShare
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
 
         // Registered against the preferences file named after the package. n0 unregisters from the
         // same file, so the two names must stay equal.
-        SharedPreferences preferences = h().getSharedPreferences(h().getPackageName(), Context.MODE_PRIVATE);
+        SharedPreferences preferences = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
         preferences.registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
-    public void n0() {
-        super.n0();
-        SharedPreferences preferences = h().getSharedPreferences(h().getPackageName(), Context.MODE_PRIVATE);
+    public void onDestroy() {
+        super.onDestroy();
+        SharedPreferences preferences = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
         preferences.unregisterOnSharedPreferenceChangeListener(this);
     }
 
@@ -102,7 +102,7 @@ public class ToolsFragment extends Fragment implements SharedPreferences.OnShare
         // are used here, so inflateView must already have run.
         updateServiceVisibility();
         // The callback supplies no inflater, so one is taken from the system service.
-        LayoutInflater inflater = (LayoutInflater) h().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         populateServices(inflater);
     }
 

@@ -68,18 +68,13 @@ public class BleSdk {
     }
 
     /**
-     * Takes the phone's Bluetooth adapter; onInited follows on the main thread.
+     * Takes the phone's Bluetooth adapter; the listener hears onInited once it is set.
      */
     public void init(Context context) {
         this.context = context.getApplicationContext();
         BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
         adapter = manager != null ? manager.getAdapter() : null;
         inited = adapter != null;
-        handler.post(() -> {
-            if (inited && listener != null) {
-                listener.onInited();
-            }
-        });
     }
 
     public boolean isInited() {
@@ -88,6 +83,9 @@ public class BleSdk {
 
     public void setBleEventListener(BleEventListener listener) {
         this.listener = listener;
+        if (inited) {
+            listener.onInited();
+        }
     }
 
     /**

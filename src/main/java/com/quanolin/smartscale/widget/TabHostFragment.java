@@ -106,11 +106,11 @@ public class TabHostFragment extends FragmentActivity {
 
             TabInfo info = new TabInfo(tag, clss, args);
             // check for a fragment already registered under this tag
-            info.fragment = fragment.p().d(tag);
-            if (info.fragment != null && !info.fragment.b0()) {
-                FragmentTransaction ft = fragment.p().b();
-                ft.c(info.fragment);
-                ft.g();
+            info.fragment = fragment.getSupportFragmentManager().findFragmentByTag(tag);
+            if (info.fragment != null && !info.fragment.isDetached()) {
+                FragmentTransaction ft = fragment.getSupportFragmentManager().beginTransaction();
+                ft.detach(info.fragment);
+                ft.commit();
             }
 
             // The tag must be in tabs before tabHost.addTab, because adding the first tab selects
@@ -124,27 +124,27 @@ public class TabHostFragment extends FragmentActivity {
             // becomes null.
             TabInfo newTab = tabs.get(tabId);
             if (currentTab != newTab) {
-                FragmentTransaction ft = fragment.p().b();
+                FragmentTransaction ft = fragment.getSupportFragmentManager().beginTransaction();
                 if (currentTab != null && currentTab.fragment != null) {
-                    ft.c(currentTab.fragment);
+                    ft.detach(currentTab.fragment);
                 }
                 if (newTab != null) {
                     if (newTab.fragment == null) {
                         // The fragment is created on first selection and reused afterwards.
                         newTab.fragment = Fragment.instantiate(fragment, newTab.clazz.getName(), newTab.args);
-                        ft.a(containerId, newTab.fragment, newTab.tag);
+                        ft.add(containerId, newTab.fragment, newTab.tag);
                         Log.i(TAG, "onTabChanged with tabId:" + tabId + ", newTab.fragment is null, newTab.tag is "
                                 + newTab.tag);
                     } else {
-                        ft.f(newTab.fragment);
+                        ft.attach(newTab.fragment);
                         Log.i(TAG, "onTabChanged with tabId:" + tabId + ", show fragment success");
                     }
                 } else {
                     Log.i(TAG, "onTabChanged with tabId:" + tabId + ", newTab is null");
                 }
                 currentTab = newTab;
-                ft.g();
-                fragment.p().p();
+                ft.commit();
+                fragment.getSupportFragmentManager().executePendingTransactions();
             }
             fragment.onTabChanged2(tabId);
         }

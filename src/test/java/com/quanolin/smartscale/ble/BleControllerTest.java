@@ -10,8 +10,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.google.gson.Gson;
-import com.quanolin.smartscale.DeviceHelper;
-import com.quanolin.vtble.BleSdk;
+import com.quanolin.smartscale.Singletons;
 import com.quanolin.vtble.ScaleDevice;
 import com.quanolin.vtble.body.BodyMetricsCalculator3;
 import com.quanolin.vtble.model.BodyAnalysisTypes;
@@ -47,11 +46,7 @@ public class BleControllerTest {
 
     @Before
     public void start() throws Exception {
-        for (Class<?> singleton : new Class<?>[]{BleController.class, BleSdk.class, DeviceHelper.class}) {
-            java.lang.reflect.Field field = singleton.getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        Singletons.reset();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         EventBus.getDefault().register(this);
         controller = BleController.getInstance();
