@@ -150,16 +150,8 @@ public class BodyAnalysisTypes {
         this.dataSource = dataSource;
     }
 
-    public int getType() {
-        return type;
-    }
-
     public void setType(int type) {
         this.type = type;
-    }
-
-    public int getHeight() {
-        return height;
     }
 
     public void setHeight(int height) {
@@ -214,24 +206,12 @@ public class BodyAnalysisTypes {
         this.metabolicAge = metabolicAge;
     }
 
-    public int getBodyScore() {
-        return bodyScore;
-    }
-
     public void setBodyScore(int bodyScore) {
         this.bodyScore = bodyScore;
     }
 
-    public double getAge() {
-        return age;
-    }
-
     public void setAge(double age) {
         this.age = age;
-    }
-
-    public double getWeight() {
-        return weight;
     }
 
     public void setWeight(double weight) {
@@ -244,10 +224,6 @@ public class BodyAnalysisTypes {
 
     public void setBmi(double bmi) {
         this.bmi = bmi;
-    }
-
-    public double getImpedance() {
-        return impedance;
     }
 
     public void setImpedance(double impedance) {
@@ -272,10 +248,6 @@ public class BodyAnalysisTypes {
 
     public void setBodyWaterRate(double bodyWaterRate) {
         this.bodyWaterRate = bodyWaterRate;
-    }
-
-    public double getWaterMass() {
-        return waterMass;
     }
 
     public void setWaterMass(double waterMass) {
@@ -350,10 +322,6 @@ public class BodyAnalysisTypes {
         this.skeletalMassValue = skeletalMassValue;
     }
 
-    public double getProteinRate() {
-        return proteinRate;
-    }
-
     public void setProteinRate(double proteinRate) {
         this.proteinRate = proteinRate;
     }
@@ -394,10 +362,6 @@ public class BodyAnalysisTypes {
         this.bmiThresholds = bmiThresholds;
     }
 
-    public double[] getHealthyWeightRange() {
-        return healthyWeightRange;
-    }
-
     public void setHealthyWeightRange(double[] healthyWeightRange) {
         this.healthyWeightRange = healthyWeightRange;
     }
@@ -420,10 +384,6 @@ public class BodyAnalysisTypes {
 
     public void setWaterRangeStandard(double[] waterRangeStandard) {
         this.waterRangeStandard = waterRangeStandard;
-    }
-
-    public double[] getMuscleMass() {
-        return muscleMass;
     }
 
     public void setMuscleMass(double[] muscleMass) {
@@ -460,10 +420,6 @@ public class BodyAnalysisTypes {
 
     public void setMuscleRangeStandard(double[] muscleRangeStandard) {
         this.muscleRangeStandard = muscleRangeStandard;
-    }
-
-    public double[] getBoneMass() {
-        return boneMass;
     }
 
     public void setBoneMass(double[] boneMass) {
