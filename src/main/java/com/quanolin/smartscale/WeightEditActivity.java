@@ -57,10 +57,12 @@ public class WeightEditActivity extends BaseActivity implements View.OnClickList
                     // Float.parseFloat throws on text that is not a number.
                     float weight = Float.parseFloat(input);
                     String weightUnit = ScaleUtils.getWeightUnit(this);
-                    // Every unit other than Kg is multiplied by 0.45359236 kg per pound, e.g. 150
-                    // becomes about 68.04.
+                    // Pounds are multiplied by 0.45359236 kg per pound, e.g. 150 becomes about
+                    // 68.04, and stones by 6.35029318 kg per stone.
                     if("Kg".equalsIgnoreCase(weightUnit)) {
                         intent.putExtra("weight", "" +(weight));
+                    }else if("St.".equalsIgnoreCase(weightUnit)){
+                        intent.putExtra("weight", "" +(weight* 6.35029318f));
                     }else{
                         intent.putExtra("weight", "" +(weight* 0.45359236f));
                     }
