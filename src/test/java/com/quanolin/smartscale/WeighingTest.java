@@ -1,0 +1,129 @@
+package com.quanolin.smartscale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.quanolin.smartscale.data.BodyInfo;
+import com.quanolin.smartscale.data.ScaleDbManager;
+import com.quanolin.smartscale.data.ScaleUtils;
+import com.quanolin.smartscale.data.UserInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.util.ArrayList;
+
+import phone.Phone;
+import phone.Scale;
+
+/** Job 5: a measurement of the scale stand-in lands on the right user. */
+@RunWith(RobolectricTestRunner.class)
+public class WeighingTest {
+    private Context app;
+    private MainActivity main;
+    private Scale scale;
+
+    @Before
+    public void phone() throws Exception {
+        Singletons.reset();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+    }
+
+    private void user(String name, int height, String weight) {
+        UserInfo user = new UserInfo();
+        user.name = name;
+        user.height = height;
+        user.birth = "1990-3-1";
+        user.bodyInfo.weight = weight;
+        ScaleUtils.saveUser(user, app, true);
+    }
+
+    private void connect() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        scale = new Scale("0C:AE:7D:11:22:33", 1, 3, 1, 5);
+        scale.advertise();
+        Phone.shake(main);
+        Phone.answerPermissions(main, true);
+        scale.acceptConnection();
+    }
+
+    private static String shownWeight(MainActivity main) {
+        ViewPager pager = main.findViewById(R.id.user_view_page);
+        return ((TextView) pager.getChildAt(pager.getCurrentItem()).findViewById(R.id.user_weight)).getText().toString();
+    }
+
+    @Test
+    public void aWeightNearTheCurrentUserUpdatesItAndTheReportFillsItsValues() {
+        user("Ann", 165, "60.0");
+        connect();
+        scale.weigh(60.8, 520);
+        UserInfo ann = ScaleUtils.getUserList(app).get(0);
+        assertEquals("60.8", ann.bodyInfo.weight);
+        assertTrue(Float.parseFloat(ann.bodyInfo.fat) > 5);
+        assertTrue(Float.parseFloat(ann.bodyInfo.water) > 40);
+        assertEquals("22.3", ann.bodyInfo.bmi.substring(0, 4));
+        assertTrue(Integer.parseInt(ann.bodyInfo.calorie) > 1000);
+        ArrayList<BodyInfo> history = ScaleDbManager.getInstance(app).getBodyInfoList("Ann");
+        assertEquals(1, history.size());
+        assertEquals(60.8, Float.parseFloat(history.get(0).weight), 0.01);
+        assertEquals("60.8", shownWeight(main));
+    }
+
+    @Test
+    public void anotherWeightOpensTheChooserAtTheNearestUser() {
+        user("Ann", 165, "60.0");
+        user("Bob", 180, "80.0");
+        connect();
+        scale.weigh(79.2, 480);
+        ShadowActivity.IntentForResult chooser = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals("smartscale://userselector?weight=79.2", chooser.intent.getDataString());
+
+        UserSelectActivity select = Robolectric.buildActivity(UserSelectActivity.class, new Intent(chooser.intent)).setup().get();
+        assertEquals("Bob", ((TextView) select.findViewById(R.id.user_name)).getText().toString());
+        // a tap marks the user on the circle and names it
+        android.view.ViewGroup circle = select.findViewById(R.id.user_selector);
+        circle.getChildAt(0).performClick();
+        assertEquals("Ann", ((TextView) select.findViewById(R.id.user_name)).getText().toString());
+        assertTrue(circle.getChildAt(0).isSelected());
+        circle.getChildAt(1).performClick();
+        assertTrue(!circle.getChildAt(0).isSelected() && circle.getChildAt(1).isSelected());
+        select.findViewById(R.id.confirm_btn).performClick();
+        shadowOf(main).receiveResult(chooser.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.user_view_page)).getCurrentItem());
+        UserInfo bob = ScaleUtils.getUserList(app).get(1);
+        assertEquals("79.2", bob.bodyInfo.weight);
+        assertTrue(Float.parseFloat(bob.bodyInfo.fat) > 5);
+    }
+
+    @Test
+    public void withNoUsersAWeightOpensUserCreation() {
+        connect();
+        scale.weigh(70, 500);
+        assertEquals("smartscale://createnewuser", shadowOf(main).getNextStartedActivityForResult().intent.getDataString());
+    }
+}
