@@ -95,12 +95,31 @@ public class Phone {
         idle(1);
         show("weighed", screen, null);
         next = shadowOf(screen).getNextStartedActivity();
-        if (next != null) {
-            System.out.println("[phone] the app opens " + next);
-            Activity opened = open(next);
-            if (opened != null) {
-                show(opened.getClass().getSimpleName(), opened, null);
-            }
+        if (next == null) {
+            return;
+        }
+        System.out.println("[phone] the app opens " + next);
+        Activity opened = open(new Intent(next));
+        if (opened == null) {
+            return;
+        }
+        show(opened.getClass().getSimpleName(), opened, null);
+        if ("smartscale://createnewuser".equals(next.getDataString())) {
+            // the person creates a user: name, birth month from the dialog, height, done
+            ((TextView) opened.findViewById(com.quanolin.smartscale.R.id.name_edit)).setText("Ann");
+            ((TextView) opened.findViewById(com.quanolin.smartscale.R.id.height_edit)).setText("168");
+            opened.findViewById(com.quanolin.smartscale.R.id.age_edit).performClick();
+            idle(0);
+            Dialog birth = ShadowDialog.getLatestDialog();
+            show("birth dialog", opened, birth);
+            tap(birth.getWindow().getDecorView(), "OK");
+            show("user filled in", opened, null);
+            opened.findViewById(com.quanolin.smartscale.R.id.complete).performClick();
+        }
+        if (opened.isFinishing()) {
+            shadowOf(screen).receiveResult(next, shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
+            idle(1);
+            show(screen.getClass().getSimpleName(), screen, null);
         }
     }
 

@@ -23,9 +23,11 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.c.a.d_2;
-import c.c.a.t.m.f_2;
 import c.f.b.b_2;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
@@ -37,6 +39,8 @@ import com.quanolin.smartscale.image.GlideImageLoader;
 import com.quanolin.smartscale.widget.AppSettingsHelper;
 import com.quanolin.smartscale.widget.BirthDialog;
 import com.quanolin.smartscale.widget.CircleImageView;
+
+import io.reactivex.functions.Consumer;
 
 import java.util.Calendar;
 import java.util.List;
@@ -87,14 +91,14 @@ public class CreateNewUser extends BaseActivity
    */
   private void loadPhoto(String picPath) {
     addPhotoText.setVisibility(View.GONE);
-    d_2.a(this)
-        .e()
-        .a(picPath)
-        .b(
-            new c.c.a.t.l.n<Bitmap>() {
+    Glide.with(this)
+        .asBitmap()
+        .load(picPath)
+        .into(
+            new SimpleTarget<Bitmap>() {
               @Override
-              public void a(
-                  @NonNull @NotNull Bitmap resource, @Nullable f_2<? super Bitmap> transition) {
+              public void onResourceReady(
+                  @NonNull @NotNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 photoView.setImageBitmap(resource);
                 photo = resource;
               }
@@ -132,10 +136,10 @@ public class CreateNewUser extends BaseActivity
         // discarding any unsaved input.
         permissionRequester
             .d(PERMISSIONS)
-            .i(
-                new d.a.Q.g<Boolean>() {
+            .subscribe(
+                new Consumer<Boolean>() {
                   @Override
-                  public void c(@NotNull Boolean granted) throws Exception {
+                  public void accept(@NotNull Boolean granted) throws Exception {
                     if (granted) {
                       PictureSelectionModel selectionModel =
                           PictureSelector.create(CreateNewUser.this)
@@ -169,7 +173,7 @@ public class CreateNewUser extends BaseActivity
         break;
       case R.id.age_edit:
         BirthDialog dialog = new BirthDialog(this);
-        dialog.setOnBirthSelectListener(this);
+        dialog.setListener(this);
         dialog.show();
         break;
       case R.id.close:
@@ -373,9 +377,9 @@ public class CreateNewUser extends BaseActivity
 
   @Override
   public void onBirthSelected(int year, int month) {
-    // month is compared with Calendar.MONTH, which counts January as 0.
+    // month counts January as 1, Calendar.MONTH as 0: this month and later are refused.
     if (year == Calendar.getInstance().get(Calendar.YEAR)
-        && month >= Calendar.getInstance().get(Calendar.MONTH)) {
+        && month - 1 >= Calendar.getInstance().get(Calendar.MONTH)) {
       Toast.makeText(this, R.string.birth_err, Toast.LENGTH_SHORT).show();
       return;
     }

@@ -121,9 +121,22 @@ public class WeighingTest {
     }
 
     @Test
-    public void withNoUsersAWeightOpensUserCreation() {
+    public void withNoUsersAWeightOpensUserCreationAndTheNewUserGetsIt() {
         connect();
         scale.weigh(70, 500);
-        assertEquals("smartscale://createnewuser", shadowOf(main).getNextStartedActivityForResult().intent.getDataString());
+        ShadowActivity.IntentForResult create = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals("smartscale://createnewuser", create.intent.getDataString());
+
+        CreateNewUser screen = Robolectric.buildActivity(CreateNewUser.class, new Intent(create.intent)).setup().get();
+        ((android.widget.EditText) screen.findViewById(R.id.name_edit)).setText("Cy");
+        ((android.widget.EditText) screen.findViewById(R.id.height_edit)).setText("175");
+        screen.onBirthSelected(1990, 3);
+        screen.findViewById(R.id.complete).performClick();
+        shadowOf(main).receiveResult(create.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        UserInfo cy = ScaleUtils.getUserList(app).get(0);
+        assertEquals("70.0", cy.bodyInfo.weight);
+        assertTrue(Float.parseFloat(cy.bodyInfo.fat) > 5);
+        assertEquals("70.0", shownWeight(main));
     }
 }

@@ -12,10 +12,11 @@ import androidx.annotation.Nullable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
-import c.c.a.d_2;
-import c.c.a.m;
-import c.c.a.t.h;
-import c.c.a.t.l.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 import com.luck.picture.lib.U.c_2;
 import com.luck.picture.lib.X.f_2;
@@ -38,30 +39,30 @@ public class GlideImageLoader implements c_2 {
     // Loads the image into the view.
     @Override
     public void a(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
-        d_2.f(context).a(url).a(imageView);
+        Glide.with(context).load(url).into(imageView);
     }
 
     // Loads the image as a GIF into the view.
     @Override
     public void b(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
-        d_2.f(context).h().a(url).a(imageView);
+        Glide.with(context).asGif().load(url).into(imageView);
     }
 
     @Override
     public void c(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
-        m<Drawable> mBitMapLoad = d_2.f(context).a(url).a(200,200).b();
+        RequestBuilder<Drawable> mBitMapLoad = Glide.with(context).load(url).override(200,200).centerCrop();
         // Load URL content as thumbnail.
-        mBitMapLoad.a(new h().e(R.drawable.picture_image_placeholder)).a(imageView);
+        mBitMapLoad.apply(new RequestOptions().placeholder(R.drawable.picture_image_placeholder)).into(imageView);
 
     }
 
     @Override
     public void d(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
-        m<Bitmap> mBitMapLoad = d_2.f(context).e().a(url).a(180,180).b();
+        RequestBuilder<Bitmap> mBitMapLoad = Glide.with(context).asBitmap().load(url).override(180,180).centerCrop();
         // Load URL content as thumbnail with rounded corners.
-        mBitMapLoad.a(0.5f).a(new h().e(R.drawable.picture_image_placeholder)).b(new c.c.a.t.l.c_2(imageView) {
+        mBitMapLoad.sizeMultiplier(0.5f).apply(new RequestOptions().placeholder(R.drawable.picture_image_placeholder)).into(new BitmapImageViewTarget(imageView) {
             @Override
-            protected void a(Bitmap resource) {
+            protected void setResource(Bitmap resource) {
                 // A new rounded drawable is built for each loaded bitmap.
                 RoundedBitmapDrawable roundedBitmapDrawable =
                         RoundedBitmapDrawableFactory.create(context.getResources(), resource);
@@ -76,12 +77,12 @@ public class GlideImageLoader implements c_2 {
     // Loads a possibly long image, showing it in the long image view when needed, and reports loading state.
     @Override
     public void a(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView, f_2 listener) {
-        d_2.f(context).e().a(url).b(new j<Bitmap>(imageView) {
+        Glide.with(context).asBitmap().load(url).into(new ImageViewTarget<Bitmap>(imageView) {
 
             @Override
-            public void b(@Nullable Drawable placeholder) {
+            public void onLoadStarted(@Nullable Drawable placeholder) {
                 // The base handling runs first, then the optional listener is told.
-                super.b(placeholder);
+                super.onLoadStarted(placeholder);
                 // The listener may be null, so every callback checks it.
                 if (listener != null) {
                     listener.a();
@@ -89,15 +90,15 @@ public class GlideImageLoader implements c_2 {
             }
 
             @Override
-            public void a(@Nullable Drawable errorDrawable) {
-                super.a(errorDrawable);
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 if (listener != null) {
                     listener.b();
                 }
             }
 
             @Override
-            protected void a(@Nullable Bitmap resource) {
+            protected void setResource(@Nullable Bitmap resource) {
                 // The same callback runs here as on failure, before the bitmap is shown.
                 if (listener != null) {
                     listener.b();
@@ -130,9 +131,9 @@ public class GlideImageLoader implements c_2 {
     // Loads a possibly long image, showing it in the long image view when needed.
     @Override
     public void a(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView) {
-        d_2.f(context).e().a(url).b(new j<Bitmap>(imageView) {
+        Glide.with(context).asBitmap().load(url).into(new ImageViewTarget<Bitmap>(imageView) {
             @Override
-            protected void a(@Nullable Bitmap resource) {
+            protected void setResource(@Nullable Bitmap resource) {
                 // This mirrors the branch in the listener variant, so keep the two in step.
                 if (resource != null) {
                     boolean eqLongImage = com.luck.picture.lib.tools.h.a(resource.getWidth(), resource.getHeight());

@@ -2,7 +2,7 @@ package com.quanolin.smartscale.image;
 
 import android.content.Context;
 
-import c.c.a.d_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.concurrent.Future;
@@ -16,9 +16,9 @@ public class ImageFileLoader {
     public static File loadFileOriginal(Context context, String path) {
         try {
             Future<File> future =
-                    d_2.f(context)
-                            .a(path)
-                            .b(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                    Glide.with(context)
+                            .load(path)
+                            .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE);
             return future.get();
         } catch (Exception e) {
             e.printStackTrace();
@@ -32,10 +32,10 @@ public class ImageFileLoader {
     public static File loadFile(Context context, String path) {
         try {
             Future<File> future =
-                    d_2.f(context)
-                            .i()
-                            .a(path)
-                            .T();
+                    Glide.with(context)
+                            .downloadOnly()
+                            .load(path)
+                            .submit();
             return future.get();
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for PictureSelector 2.5/2.6 (com.luck.picture.lib), which no registry serves in the
+ * version the app calls, under the names its callers use. Its version check.
+ */
+package com.luck.picture.lib.tools;
+
+import android.os.Build;
+
+public class k {
+    /** True on Android 10 (Q) and later. */
+    public static boolean a() {
+        return Build.VERSION.SDK_INT >= 29;
+    }
+}

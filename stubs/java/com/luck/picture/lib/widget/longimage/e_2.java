@@ -1,0 +1,19 @@
+/*
+ * Stand-in for PictureSelector 2.5/2.6 (com.luck.picture.lib), which no registry serves in the
+ * version the app calls, under the names its callers use. An image for the long-image view.
+ */
+package com.luck.picture.lib.widget.longimage;
+
+import android.graphics.Bitmap;
+
+public class e_2 {
+    final Bitmap bitmap;
+
+    private e_2(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public static e_2 a(Bitmap bitmap) {
+        return new e_2(bitmap);
+    }
+}
