@@ -109,9 +109,12 @@ public class CreateNewUserTest {
         screen.findViewById(R.id.complete).performClick();
         assertEquals(app.getString(R.string.max_height), error(screen, R.id.height_edit).toString());
         type(screen, R.id.height_edit, "250");
+        ((android.widget.Spinner) screen.findViewById(R.id.gender_spinner)).setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.complete).performClick();
         assertTrue(screen.isFinishing());
         assertEquals(250, ScaleUtils.getUserList(app).get(0).height);
+        assertEquals(0, ScaleUtils.getUserList(app).get(0).gender);
 
         CreateNewUser again = open(null);
         type(again, R.id.name_edit, "Ann");

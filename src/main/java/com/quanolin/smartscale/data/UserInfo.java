@@ -32,8 +32,8 @@ public class UserInfo implements Serializable {
 
     /**
      * weight holds kilograms, and an empty weight returns 0. For 70 kg, stones give 70 × 0.157473
-     * = 11.02 → 11.0, and pounds give 70 × 2.20462 = 154.32 → 154.3, both rounded half up to one
-     * decimal.
+     * = 11.02 → 11.0, and pounds give 70 × 2.20462 = 154.32 → 154.3; kilograms too are rounded
+     * half up to one decimal.
      */
     public float getWeightByUnit(Context mContext) {
         if (TextUtils.isEmpty(bodyInfo.weight)) {
@@ -47,8 +47,7 @@ public class UserInfo implements Serializable {
             //1千克等于2.20462lb  保留一位小数，四舍五入
             return new BigDecimal(Float.parseFloat(bodyInfo.weight) * 2.20462).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
         } else {
-            new BigDecimal(Float.parseFloat(bodyInfo.weight)).setScale(1, BigDecimal.ROUND_HALF_UP);
-            return Float.parseFloat(bodyInfo.weight);
+            return new BigDecimal(Float.parseFloat(bodyInfo.weight)).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
         }
     }
 
