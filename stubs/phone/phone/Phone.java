@@ -115,6 +115,13 @@ public class Phone {
             idle(1);
             show(screen.getClass().getSimpleName(), screen, null);
         }
+        // the person looks at the user's details, then at the history of the body fat
+        tap(screen.getWindow().getDecorView(), "Details");
+        Activity detail = open(shadowOf(screen).getNextStartedActivity());
+        show("detail", detail, null);
+        detail.findViewById(com.quanolin.smartscale.R.id.fat).performClick();
+        Activity chart = open(shadowOf(detail).getNextStartedActivity());
+        show("history chart", chart, null);
     }
 
     /** The phone: an accelerometer, Bluetooth LE on, location on. */

@@ -177,13 +177,13 @@ public class DetailUserInfoActivity extends BaseActivity implements View.OnClick
         pdata.valueText=(bi.bmi);
         pdata.standards=hi.standards;
         pdata.value=m;
-        pdata.maxValue=hi.maxValue;
+        pdata.maxValue=hi.score;
         // Type codes run from 1 to 7 across the gauges in this method, and 8 is used for weight in
         // onClick. Style 1 gauges get no labels; style 2 gauges also take hi.labels.
         pdata.type=1;
         pdata.style=1;
         CirclePointerView bmi=findViewById(R.id.bmi);
-        bmi.setData(pdata);
+        bmi.setMeasureData(pdata);
         // The tag is the data onClick forwards to the history chart.
         bmi.setTag(pdata);
         bmi.setOnClickListener(this);
@@ -195,12 +195,12 @@ public class DetailUserInfoActivity extends BaseActivity implements View.OnClick
         pdata.valueText=(bi.fat);
         pdata.standards=hi.standards;
         pdata.value=m;
-        pdata.maxValue=hi.maxValue;
+        pdata.maxValue=hi.score;
         pdata.type=2;
         pdata.style=2;
         pdata.labels=hi.labels;
         CirclePointerView fat=findViewById(R.id.fat);
-        fat.setData(pdata);
+        fat.setMeasureData(pdata);
         fat.setTag(pdata);
         fat.setOnClickListener(this);
         fat.setVisibility(View.VISIBLE);
@@ -218,11 +218,11 @@ public class DetailUserInfoActivity extends BaseActivity implements View.OnClick
         pdata.valueText=(bi.calorie);
         pdata.standards=hi.standards;
         pdata.value=v;
-        pdata.maxValue=hi.maxValue;
+        pdata.maxValue=hi.score;
         pdata.type=3;
         pdata.style=1;
         CirclePointerView calorie=  findViewById(R.id.calorie);
-        calorie.setData(pdata);
+        calorie.setMeasureData(pdata);
         calorie.setTag(pdata);
         calorie.setOnClickListener(this);
 
@@ -235,12 +235,12 @@ public class DetailUserInfoActivity extends BaseActivity implements View.OnClick
         pdata.valueText=(bi.water);
         pdata.standards=hi.standards;
         pdata.value=m;
-        pdata.maxValue=hi.maxValue;
+        pdata.maxValue=hi.score;
         pdata.type=4;
         pdata.style=2;
         pdata.labels=hi.labels;
         CirclePointerView water=findViewById(R.id.water);
-        water.setData(pdata);
+        water.setMeasureData(pdata);
         water.setTag(pdata);
         water.setOnClickListener(this);
         water.setVisibility(View.VISIBLE);
@@ -252,12 +252,12 @@ public class DetailUserInfoActivity extends BaseActivity implements View.OnClick
         pdata.valueText=(bi.muscle);
         pdata.standards=hi.standards;
         pdata.value=m;
-        pdata.maxValue=hi.maxValue;
+        pdata.maxValue=hi.score;
         pdata.type=5;
         pdata.style=2;
         pdata.labels=hi.labels;
         CirclePointerView muscle= findViewById(R.id.muscle);
-        muscle.setData(pdata);
+        muscle.setMeasureData(pdata);
         muscle.setTag(pdata);
         muscle.setOnClickListener(this);
         muscle.setVisibility(View.VISIBLE);
@@ -268,12 +268,12 @@ public class DetailUserInfoActivity extends BaseActivity implements View.OnClick
         pdata.valueText=(bi.visceralFat);
         pdata.standards=hi.standards;
         pdata.value=m;
-        pdata.maxValue=hi.maxValue;
+        pdata.maxValue=hi.score;
         pdata.type=6;
         pdata.style=2;
         pdata.labels=hi.labels;
         CirclePointerView visceral=findViewById(R.id.visceral);
-        visceral.setData(pdata);
+        visceral.setMeasureData(pdata);
         visceral.setTag(pdata);
         visceral.setOnClickListener(this);
         visceral.setVisibility(View.VISIBLE);
@@ -284,12 +284,12 @@ public class DetailUserInfoActivity extends BaseActivity implements View.OnClick
         pdata.valueText=(bi.bone);
         pdata.standards=hi.standards;
         pdata.value=m;
-        pdata.maxValue=hi.maxValue;
+        pdata.maxValue=hi.score;
         pdata.type=7;
         pdata.style=2;
         pdata.labels=hi.labels;
         CirclePointerView bone=findViewById(R.id.bone);
-        bone.setData(pdata);
+        bone.setMeasureData(pdata);
         bone.setTag(pdata);
         bone.setOnClickListener(this);
         bone.setVisibility(View.VISIBLE);

@@ -29,6 +29,12 @@ public class HealthIndicator {
      * colour is assigned: BMI, body type, basal metabolism and every No_Data result.
      */
     public int colorRes;
+    /**
+     * The cutoffs between the classes that statusLabel names, in ascending order, and the class
+     * labels in the same order; No_Data results have none.
+     */
+    public float[] standards;
+    public String[] labels;
 
     /**
      * Scale maxima that some evaluators assign to score. Others assign a literal instead.
@@ -48,6 +54,7 @@ public class HealthIndicator {
         HealthIndicator bmi = new HealthIndicator();
         bmi.score = SCORE_BMI;
         bmi.rangeText =  "18.5~24.9";
+        bmi.standards = new float[]{18.5f, 25f, 30f, 35f};
         // The negated test !(x > 0) sends zero, negative and NaN text to No_Data as well as null
         // or empty text. Non-empty text that is not a number makes Float.valueOf throw
         // NumberFormatException out of the method. userInfo itself must not be null.
@@ -59,6 +66,7 @@ public class HealthIndicator {
 
             return bmi;
         }
+        bmi.labels = new String[]{context.getString(R.string.under_weight), context.getString(R.string.Normal), context.getString(R.string.over_weight), context.getString(R.string.Obese), context.getString(R.string.severely_obese)};
 
         float bmi_value = Float.valueOf(userInfo.bodyInfo.bmi);
 
@@ -84,7 +92,7 @@ public class HealthIndicator {
      * Labels bodyInfo.bone as low, Normal or high. The upper end of the Normal span depends on
      * gender and on bodyInfo.weight.
      */
-    public static HealthIndicator evaluateVisceralFat(Context context, UserInfo userInfo) {
+    public static HealthIndicator evaluateBoneMass(Context context, UserInfo userInfo) {
         HealthIndicator visceralFatIndicator = new HealthIndicator();
         visceralFatIndicator.score = SCORE_VISCERAL_FAT;
 
@@ -96,6 +104,7 @@ public class HealthIndicator {
 
             return visceralFatIndicator;
         }
+        visceralFatIndicator.labels = new String[]{context.getString(R.string.low), context.getString(R.string.Normal), context.getString(R.string.high)};
 
         float visceralFat = Float.valueOf(userInfo.bodyInfo.bone);
         float weight = Float.valueOf(userInfo.bodyInfo.weight);
@@ -107,6 +116,7 @@ public class HealthIndicator {
             if(weight < 60.0)
             {
                 visceralFatIndicator.rangeText = "0.5~4.5";
+                visceralFatIndicator.standards = new float[]{0.5f, 4.5f};
 
                 // In every weight band a value of 0.5 or below is low, and the printed upper end
                 // still counts as Normal, so 4.5 is Normal and 4.6 is high. The > 0.5 test below
@@ -132,6 +142,7 @@ public class HealthIndicator {
             else if(weight <= 75.0)
             {
                 visceralFatIndicator.rangeText = "0.5~6.0";
+                visceralFatIndicator.standards = new float[]{0.5f, 6.0f};
 
                 if(visceralFat <= 0.5)
                 {
@@ -155,6 +166,7 @@ public class HealthIndicator {
             else
             {
                 visceralFatIndicator.rangeText = "0.5~7.5";
+                visceralFatIndicator.standards = new float[]{0.5f, 7.5f};
 
                 if(visceralFat <= 0.5)
                 {
@@ -180,6 +192,7 @@ public class HealthIndicator {
             if(weight < 45.0)
             {
                 visceralFatIndicator.rangeText = "0.5~3.0";
+                visceralFatIndicator.standards = new float[]{0.5f, 3.0f};
 
                 if(visceralFat <= 0.5)
                 {
@@ -202,6 +215,7 @@ public class HealthIndicator {
             else if(weight <= 60.0)
             {
                 visceralFatIndicator.rangeText = "0.5~4.2";
+                visceralFatIndicator.standards = new float[]{0.5f, 4.2f};
 
                 if(visceralFat <= 0.5)
                 {
@@ -225,6 +239,7 @@ public class HealthIndicator {
             else
             {
                 visceralFatIndicator.rangeText = "0.5~6.5";
+                visceralFatIndicator.standards = new float[]{0.5f, 6.5f};
 
                 if(visceralFat <= 0.5)
                 {
@@ -264,6 +279,7 @@ public class HealthIndicator {
             basalMetabolismIndicator.statusLabel = context.getResources().getString(R.string.No_Data);
             return basalMetabolismIndicator;
         }
+        basalMetabolismIndicator.labels = new String[]{context.getString(R.string.low), context.getString(R.string.Normal), context.getString(R.string.over)};
 
         float basalMetabolism = Float.valueOf(userInfo.bodyInfo.calorie);
         int gender = userInfo.gender;
@@ -361,6 +377,7 @@ public class HealthIndicator {
 
         // the scale maximum is twice the standard value
         basalMetabolismIndicator.score = standard * 2;
+        basalMetabolismIndicator.standards = new float[]{standard};
         basalMetabolismIndicator.statusLabel = sb.toString();
 
         return basalMetabolismIndicator;
@@ -379,6 +396,7 @@ public class HealthIndicator {
             bodyFatIndicator.statusLabel = context.getResources().getString(R.string.No_Data);
             return bodyFatIndicator;
         }
+        bodyFatIndicator.labels = new String[]{context.getString(R.string.under_weight), context.getString(R.string.Normal), context.getString(R.string.over_weight), context.getString(R.string.fat)};
         float bodyFat = Float.valueOf(userInfo.bodyInfo.fat);
         int gender = userInfo.gender;
         int age = ScaleUtils.getAgeFromBirthday(userInfo.birth);
@@ -391,6 +409,7 @@ public class HealthIndicator {
 
             if (age < 17) {
                 bodyFatIndicator.rangeText = "12.0~17.0";
+                bodyFatIndicator.standards = new float[]{12f, 17f, 22f};
                 if (bodyFat < 12) {
                     bodyFatIndicator.statusLabel = context.getResources().getString(R.string.under_weight);
                     bodyFatIndicator.colorRes = context.getResources().getColor(R.color.yellow_green);
@@ -410,6 +429,7 @@ public class HealthIndicator {
                 }
             }else if (age < 30) {
                 bodyFatIndicator.rangeText = "12.4~18.0";
+                bodyFatIndicator.standards = new float[]{12.4f, 18f, 23f};
                 if (bodyFat < 12.4) {
                     bodyFatIndicator.statusLabel = context.getResources().getString(R.string.under_weight);
                     bodyFatIndicator.colorRes = context.getResources().getColor(R.color.yellow_green);
@@ -429,6 +449,7 @@ public class HealthIndicator {
                 }
             }else if (age < 40) {
                 bodyFatIndicator.rangeText = "13.0~18.4";
+                bodyFatIndicator.standards = new float[]{13f, 18.4f, 23f};
 
                 if (bodyFat < 13) {
                     bodyFatIndicator.statusLabel = context.getResources().getString(R.string.under_weight);
@@ -449,6 +470,7 @@ public class HealthIndicator {
                 }
             }else if (age < 60) {
                 bodyFatIndicator.rangeText = "13.4~19.0";
+                bodyFatIndicator.standards = new float[]{13.4f, 19.0f, 23.4f};
                 if (bodyFat < 13.4) {
                     bodyFatIndicator.statusLabel = context.getResources().getString(R.string.under_weight);
                     bodyFatIndicator.colorRes = context.getResources().getColor(R.color.yellow_green);
@@ -468,6 +490,7 @@ public class HealthIndicator {
                 }
             }else if (age < 99) {
                 bodyFatIndicator.rangeText = "14.0~19.4";
+                bodyFatIndicator.standards = new float[]{14f, 19.4f, 24f};
 
                 if (bodyFat < 14) {
                     bodyFatIndicator.statusLabel = context.getResources().getString(R.string.under_weight);
@@ -492,6 +515,7 @@ public class HealthIndicator {
             // every cutoff higher.
             if (age < 17) {
                 bodyFatIndicator.rangeText = "15.0~22.0";
+                bodyFatIndicator.standards = new float[]{15f, 22f, 26.4f};
                 if (bodyFat < 15) {
                     bodyFatIndicator.statusLabel = context.getResources().getString(R.string.under_weight);
                     bodyFatIndicator.colorRes = context.getResources().getColor(R.color.yellow_green);
@@ -511,6 +535,7 @@ public class HealthIndicator {
                 }
             }else if (age < 30) {
                 bodyFatIndicator.rangeText = "15.4~23.0";
+                bodyFatIndicator.standards = new float[]{15.4f, 23f, 27f};
                 if (bodyFat < 15.4) {
                     bodyFatIndicator.statusLabel = context.getResources().getString(R.string.under_weight);
                     bodyFatIndicator.colorRes = context.getResources().getColor(R.color.yellow_green);
@@ -530,6 +555,7 @@ public class HealthIndicator {
                 }
             }else if (age < 40) {
                 bodyFatIndicator.rangeText = "16.0~23.4";
+                bodyFatIndicator.standards = new float[]{16f, 23.4f, 27.4f};
                 if (bodyFat < 16) {
                     bodyFatIndicator.statusLabel = context.getResources().getString(R.string.under_weight);
                     bodyFatIndicator.colorRes = context.getResources().getColor(R.color.yellow_green);
@@ -549,6 +575,7 @@ public class HealthIndicator {
                 }
             }else if (age < 60) {
                 bodyFatIndicator.rangeText = "16.4~24.0";
+                bodyFatIndicator.standards = new float[]{16.4f, 24f, 28f};
                 if (bodyFat < 16.4) {
                     bodyFatIndicator.statusLabel = context.getResources().getString(R.string.under_weight);
                     bodyFatIndicator.colorRes = context.getResources().getColor(R.color.yellow_green);
@@ -568,6 +595,7 @@ public class HealthIndicator {
                 }
             }else if (age < 99) {
                 bodyFatIndicator.rangeText = "17.0~24.4";
+                bodyFatIndicator.standards = new float[]{17f, 24.4f, 28.4f};
 
                 if (bodyFat < 17) {
                     bodyFatIndicator.statusLabel = context.getResources().getString(R.string.under_weight);
@@ -597,7 +625,7 @@ public class HealthIndicator {
     /**
      * Labels bodyInfo.muscle into four classes. Only gender changes the cutoffs; age is not used.
      */
-    public static HealthIndicator evaluateBodyWater(Context context, UserInfo userInfo) {
+    public static HealthIndicator evaluateMuscleMass(Context context, UserInfo userInfo) {
         HealthIndicator bodyWaterIndicator = new HealthIndicator();
         bodyWaterIndicator.score = 70;
         if (((userInfo.bodyInfo == null) ||
@@ -606,6 +634,7 @@ public class HealthIndicator {
             bodyWaterIndicator.statusLabel = context.getResources().getString(R.string.No_Data);
             return bodyWaterIndicator;
         }
+        bodyWaterIndicator.labels = new String[]{context.getString(R.string.low), context.getString(R.string.Normal), context.getString(R.string.high), context.getString(R.string.over_high)};
         float bodyWater = Float.valueOf(userInfo.bodyInfo.muscle);
         int gender = userInfo.gender;
 
@@ -613,6 +642,7 @@ public class HealthIndicator {
         // is high, and 38 or more is over_high in red.
         if (gender == 0) {
             bodyWaterIndicator.rangeText = "30~34";
+            bodyWaterIndicator.standards = new float[]{30f, 34f, 38f};
             if (bodyWater < 30) {
                 bodyWaterIndicator.statusLabel = context.getResources().getString(R.string.low);
                 bodyWaterIndicator.colorRes= context.getResources().getColor(R.color.yellow_green);
@@ -634,6 +664,7 @@ public class HealthIndicator {
             // For any other gender the cutoffs are 25, 27 and 29, with the same rule: 27.0 is high
             // and 29 or more is over_high.
             bodyWaterIndicator.rangeText = "25~27";
+            bodyWaterIndicator.standards = new float[]{25f, 27f, 29f};
             if (bodyWater < 25) {
                 bodyWaterIndicator.statusLabel = context.getResources().getString(R.string.low);
                 bodyWaterIndicator.colorRes= context.getResources().getColor(R.color.yellow_green);
@@ -658,7 +689,7 @@ public class HealthIndicator {
      * Labels bodyInfo.visceralFat in three classes with no low class and no gender or age
      * dependence.
      */
-    public static HealthIndicator evaluateBoneMass(Context context, UserInfo userInfo) {
+    public static HealthIndicator evaluateVisceralFat(Context context, UserInfo userInfo) {
         HealthIndicator boneMassIndicator = new HealthIndicator();
         boneMassIndicator.score = 60;
         if (((userInfo.bodyInfo == null) ||
@@ -667,9 +698,11 @@ public class HealthIndicator {
             boneMassIndicator.statusLabel = context.getResources().getString(R.string.No_Data);
             return boneMassIndicator;
         }
+        boneMassIndicator.labels = new String[]{context.getString(R.string.Normal), context.getString(R.string.high), context.getString(R.string.over_high)};
 
         float visceralFatIndex = Float.valueOf(userInfo.bodyInfo.visceralFat);
         boneMassIndicator.rangeText = "9~14";
+        boneMassIndicator.standards = new float[]{9f, 14f};
         // Any positive value up to and including 9 is Normal. Above 9 up to and including 14 is
         // high, and above 14 is over_high. So 9.0 is Normal, 9.1 is high and 14.1 is over_high.
         if (visceralFatIndex <= 9) {
@@ -690,7 +723,7 @@ public class HealthIndicator {
      * Labels bodyInfo.water by gender and age into low, Normal and high. There is no class beyond
      * high, and high uses gold.
      */
-    public static HealthIndicator evaluateMuscleMass(Context context, UserInfo userInfo) {
+    public static HealthIndicator evaluateBodyWater(Context context, UserInfo userInfo) {
         HealthIndicator muscleMassIndicator = new HealthIndicator();
         muscleMassIndicator.score = SCORE_MUSCLE;
         if (((userInfo.bodyInfo == null) ||
@@ -699,6 +732,7 @@ public class HealthIndicator {
             muscleMassIndicator.statusLabel = context.getResources().getString(R.string.No_Data);
             return muscleMassIndicator;
         }
+        muscleMassIndicator.labels = new String[]{context.getString(R.string.low), context.getString(R.string.Normal), context.getString(R.string.high)};
         float muscleMass = Float.valueOf(userInfo.bodyInfo.water);
         int gender = userInfo.gender;
         int age = ScaleUtils.getAgeFromBirthday(userInfo.birth);
@@ -708,6 +742,7 @@ public class HealthIndicator {
         if (gender == 0) {
             if (age < 17) {
                 muscleMassIndicator.rangeText = "57.0~62.0";
+                muscleMassIndicator.standards = new float[]{57f, 62.0f};
                 if (muscleMass < 57) {
                     muscleMassIndicator.statusLabel = context.getResources().getString(R.string.low);
                     muscleMassIndicator.colorRes= context.getResources().getColor(R.color.yellow_green);
@@ -723,6 +758,7 @@ public class HealthIndicator {
                 }
             } else if (age < 30) {
                 muscleMassIndicator.rangeText = "56.5~61.5";
+                muscleMassIndicator.standards = new float[]{56.5f, 61.5f};
                 if (muscleMass < 56.5) {
                     muscleMassIndicator.statusLabel = context.getResources().getString(R.string.low);
                     muscleMassIndicator.colorRes= context.getResources().getColor(R.color.yellow_green);
@@ -738,6 +774,7 @@ public class HealthIndicator {
                 }
             } else if (age < 40) {
                 muscleMassIndicator.rangeText = "56.0~61.0";
+                muscleMassIndicator.standards = new float[]{56.0f, 61f};
                 if (muscleMass < 56.0) {
                     muscleMassIndicator.statusLabel = context.getResources().getString(R.string.low);
                     muscleMassIndicator.colorRes= context.getResources().getColor(R.color.yellow_green);
@@ -753,6 +790,7 @@ public class HealthIndicator {
                 }
             } else if (age < 60) {
                 muscleMassIndicator.rangeText = "56.5~60.5";
+                muscleMassIndicator.standards = new float[]{56.5f, 60.5f};
                 if (muscleMass < 56.5) {
                     muscleMassIndicator.statusLabel = context.getResources().getString(R.string.low);
                     muscleMassIndicator.colorRes= context.getResources().getColor(R.color.yellow_green);
@@ -768,6 +806,7 @@ public class HealthIndicator {
                 }
             } else if (age < 99) {
                 muscleMassIndicator.rangeText = "55.0~60.0";
+                muscleMassIndicator.standards = new float[]{55f, 60f};
                 if (muscleMass < 55) {
                     muscleMassIndicator.statusLabel = context.getResources().getString(R.string.low);
                     muscleMassIndicator.colorRes= context.getResources().getColor(R.color.yellow_green);
@@ -788,6 +827,7 @@ public class HealthIndicator {
             // than the gender 0 table.
             if (age < 17) {
                 muscleMassIndicator.rangeText = "54.0~60.0";
+                muscleMassIndicator.standards = new float[]{54f, 60.0f};
                 if (muscleMass < 54) {
                     muscleMassIndicator.statusLabel = context.getResources().getString(R.string.low);
                     muscleMassIndicator.colorRes= context.getResources().getColor(R.color.yellow_green);
@@ -803,6 +843,7 @@ public class HealthIndicator {
                 }
             } else if (age < 30) {
                 muscleMassIndicator.rangeText = "53.5~59.5";
+                muscleMassIndicator.standards = new float[]{53.5f, 59.5f};
                 if (muscleMass < 53.5) {
                     muscleMassIndicator.statusLabel = context.getResources().getString(R.string.low);
                     muscleMassIndicator.colorRes= context.getResources().getColor(R.color.yellow_green);
@@ -818,6 +859,7 @@ public class HealthIndicator {
                 }
             } else if (age < 40) {
                 muscleMassIndicator.rangeText = "53.0~59.0";
+                muscleMassIndicator.standards = new float[]{53.0f, 59f};
                 if (muscleMass < 53.0) {
                     muscleMassIndicator.statusLabel = context.getResources().getString(R.string.low);
                     muscleMassIndicator.colorRes= context.getResources().getColor(R.color.yellow_green);
@@ -833,6 +875,7 @@ public class HealthIndicator {
                 }
             } else if (age < 60) {
                 muscleMassIndicator.rangeText = "52.5~58.5";
+                muscleMassIndicator.standards = new float[]{52.5f, 58.5f};
                 if (muscleMass < 52.5) {
                     muscleMassIndicator.statusLabel = context.getResources().getString(R.string.low);
                     muscleMassIndicator.colorRes= context.getResources().getColor(R.color.yellow_green);
@@ -848,6 +891,7 @@ public class HealthIndicator {
                 }
             } else if (age < 99) {
                 muscleMassIndicator.rangeText = "52.0~58.0";
+                muscleMassIndicator.standards = new float[]{52f, 58f};
                 if (muscleMass < 52) {
                     muscleMassIndicator.statusLabel = context.getResources().getString(R.string.low);
                     muscleMassIndicator.colorRes= context.getResources().getColor(R.color.yellow_green);
