@@ -47,24 +47,24 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
         }
         // 创建通知
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
-                .g(R.mipmap.ic_notification_log)
+                .setSmallIcon(R.mipmap.ic_notification_log)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                         R.mipmap.ic_launcher))
-                .c(context.getResources().getString(R.string.notification_title))
-                .b(context.getResources().getString(R.string.notification_content))
-                .b(true)
+                .setContentTitle(context.getResources().getString(R.string.notification_title))
+                .setContentText(context.getResources().getString(R.string.notification_content))
+                .setAutoCancel(true)
                 .setFullScreenIntent(contentIntent, true)
-                .a(contentIntent)
-                .c(1);
+                .setContentIntent(contentIntent)
+                .setPriority(NotificationCompat.PRIORITY_HIGH);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            NotificationCompat.c_2 bigStyle = new NotificationCompat.c_2()
-                    .a(context.getResources().getString(R.string.notification_content))
-                    .b(context.getResources().getString(R.string.notification_title));
+            NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle()
+                    .bigText(context.getResources().getString(R.string.notification_content))
+                    .setBigContentTitle(context.getResources().getString(R.string.notification_title));
             builder.setStyle(bigStyle);
         }
         // 发送通知
-        manager.notify(1, builder.a());
+        manager.notify(1, builder.build());
         scheduleNextAlarm(context);
 
     }
@@ -113,6 +113,9 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
             calendar.set(Calendar.HOUR_OF_DAY, hour);
             calendar.set(Calendar.MINUTE, minute);
             calendar.set(Calendar.SECOND, 0);
+        } else {
+            // off: no next reminder
+            return;
         }
 
         // HOUR is the 12-hour field; this affects only the log.

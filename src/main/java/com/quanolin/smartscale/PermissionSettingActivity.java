@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.quanolin.smartscale.widget.SpanUtils;
+import com.quanolin.vtble.BleSdk;
 
 /**
  * Lists four permissions, each with a status label and a link to its detail screen. Tapping a row
@@ -79,7 +80,7 @@ public class PermissionSettingActivity extends BaseActivity implements View.OnCl
     private void refreshStatus() {
         // Below API 23, permissions are granted at install time, so all three count as granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            locationGranted = checkSelfPermission(Manifest.permission_group.LOCATION) == PackageManager.PERMISSION_GRANTED;
+            locationGranted = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
             cameraGranted = checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
             photoGranted = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         } else {
@@ -88,6 +89,7 @@ public class PermissionSettingActivity extends BaseActivity implements View.OnCl
             photoGranted = true;
         }
 
+        bleEnabled = BleSdk.getInstance().isBluetoothEnabled();
         bleStatusText.setText(bleEnabled ? R.string.authSetOpened : R.string.authSetToSet);
         locationStatusText.setText(locationGranted ? R.string.authSetOpened : R.string.authSetToSet);
         cameraStatusText.setText(cameraGranted ? R.string.authSetOpened : R.string.authSetToSet);
@@ -160,7 +162,7 @@ public class PermissionSettingActivity extends BaseActivity implements View.OnCl
                 title = getString(R.string.authSetCameraDesc);
                 break;
             case 3:
-                title = getString(R.string.authSetCameraDesc);
+                title = getString(R.string.authSetPhotoDesc);
                 break;
         }
         return title;
@@ -172,10 +174,10 @@ public class PermissionSettingActivity extends BaseActivity implements View.OnCl
      * detail screen for the same type, and updateDrawState removes the usual link underline.
      */
     private void addDetailLink(final int permissionType) {
-        SpanUtils.a(getDetailView(permissionType))
-                .a((CharSequence) getDescription(permissionType)).b(10)
-                .a((CharSequence) getString(R.string.authSetLookDetailLabel)).g(getResources().getColor(R.color.color_detail))
-                .a(new ClickableSpan() {
+        SpanUtils.with(getDetailView(permissionType))
+                .append(getDescription(permissionType)).appendSpace(10)
+                .append(getString(R.string.authSetLookDetailLabel)).setForegroundColor(getResources().getColor(R.color.color_detail))
+                .setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View view) {
                         PermissionDetailActivity.start(PermissionSettingActivity.this, permissionType);
@@ -186,7 +188,7 @@ public class PermissionSettingActivity extends BaseActivity implements View.OnCl
                         ds.setUnderlineText(false);
                     }
                 })
-                .b();
+                .create();
 
     }
 

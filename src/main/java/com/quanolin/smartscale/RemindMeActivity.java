@@ -257,6 +257,7 @@ public class RemindMeActivity extends BaseActivity implements RadioGroup.OnCheck
             // 设置广播
             // 如果提醒时间已过，则需要设置在下一天等
             Intent intent = new Intent(this, AlarmBroadcastReceiver.class);
+            intent.setAction("com.quanolin.Alarm");
             PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
             Calendar calendar = Calendar.getInstance();
             setAlarmTime(calendar, 0);

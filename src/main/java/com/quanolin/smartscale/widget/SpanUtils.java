@@ -1,10 +1,13 @@
 package com.quanolin.smartscale.widget;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.ReplacementSpan;
 import android.widget.TextView;
 
 /**
@@ -28,6 +31,24 @@ public class SpanUtils {
         start = builder.length();
         builder.append(text);
         return this;
+    }
+
+    /**
+     * Appends a blank of the given width in pixels.
+     */
+    public SpanUtils appendSpace(int size) {
+        append(" ");
+        return setSpan(new ReplacementSpan() {
+            @Override
+            public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
+                return size;
+            }
+
+            @Override
+            public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y,
+                             int bottom, Paint paint) {
+            }
+        });
     }
 
     public SpanUtils setForegroundColor(int color) {
