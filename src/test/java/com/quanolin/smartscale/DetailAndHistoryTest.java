@@ -106,6 +106,7 @@ public class DetailAndHistoryTest {
 
         // this month's result at its day, in the range 0..60 of the fat gauge
         LineGraph graph = history.findViewById(R.id.linegraph);
+        assertTrue(graph.getWidth() > graph.getPaddingLeft() + graph.getPaddingRight());
         int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         float x = graph.getPaddingLeft() + (day - 1) / 30f * (graph.getWidth() - graph.getPaddingLeft() - graph.getPaddingRight());
         float y = graph.getHeight() - graph.getPaddingBottom() - 31f / 60 * (graph.getHeight() - graph.getPaddingTop() - graph.getPaddingBottom());
