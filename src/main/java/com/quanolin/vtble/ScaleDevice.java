@@ -85,8 +85,9 @@ public class ScaleDevice extends Device {
     /**
      * Computes the body report of the last measurement for the user {age, height, gender}, with
      * the calculator of this model's subtype. The calculators keep fat in bodyWaterRate, water in
-     * muscleRate, muscle in mineralRate, bone in muscleRateValue and the BMR in metabolicAge; what
-     * a calculator can't compute (-10000) is left out.
+     * muscleRate, muscle in mineralRate, bone in muscleRateValue, the BMR in metabolicAge and the
+     * visceral-fat level in bodyScore (the outside algorithms of 1019 and 1020 in visceralScore);
+     * what a calculator can't compute (-10000) is left out.
      */
     public void setUserInfo(JSONObject user) throws JSONException {
         BodyInput input = new BodyInput(user.getInt("gender"), user.getDouble("height"),
@@ -100,7 +101,7 @@ public class ScaleDevice extends Device {
         put(details, "ratioOfMuscle", result.getMineralRate());
         put(details, "weightOfBone", result.getMuscleRateValue());
         put(details, "ratioOfProtein", result.getWeightScore());
-        put(details, "levelOfVisceralFat", (int) result.getVisceralScore());
+        put(details, "levelOfVisceralFat", getModel().getSubtype() < 19 ? result.getBodyScore() : (int) result.getVisceralScore());
         put(details, "bmr", result.getMetabolicAge());
         put(details, "ageOfBody", result.getBodyAge());
         put(details, "score", result.getHealthScore());

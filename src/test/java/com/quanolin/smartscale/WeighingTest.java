@@ -77,6 +77,7 @@ public class WeighingTest {
         assertTrue(Float.parseFloat(ann.bodyInfo.water) > 40);
         assertEquals("22.3", ann.bodyInfo.bmi.substring(0, 4));
         assertTrue(Integer.parseInt(ann.bodyInfo.calorie) > 1000);
+        assertTrue(Integer.parseInt(ann.bodyInfo.visceralFat) >= 1);
         ArrayList<BodyInfo> history = ScaleDbManager.getInstance(app).getBodyInfoList("Ann");
         assertEquals(1, history.size());
         assertEquals(60.8, Float.parseFloat(history.get(0).weight), 0.01);

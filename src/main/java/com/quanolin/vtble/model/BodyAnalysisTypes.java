@@ -206,6 +206,10 @@ public class BodyAnalysisTypes {
         this.metabolicAge = metabolicAge;
     }
 
+    public int getBodyScore() {
+        return bodyScore;
+    }
+
     public void setBodyScore(int bodyScore) {
         this.bodyScore = bodyScore;
     }
