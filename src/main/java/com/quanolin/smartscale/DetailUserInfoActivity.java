@@ -50,6 +50,8 @@ public class DetailUserInfoActivity extends BaseActivity implements View.OnClick
                 finish();
                 break;
             case R.id.share:
+                startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain")
+                        .putExtra(Intent.EXTRA_TEXT, buildShareText()), null));
                 break;
             // The weight view carries no tag, so its chart data is built here on each click. The
             // weight is read in the unit chosen through getWeightByUnit, with a fixed maxValue of
@@ -122,7 +124,7 @@ public class DetailUserInfoActivity extends BaseActivity implements View.OnClick
             sb.append("Calorie ").append(user.bodyInfo.calorie).append(",");
         sb.append("】");
         if(!TextUtils.isEmpty(user.bodyInfo.dateTime))
-            sb.append(" 【").append("Bone ").append(user.bodyInfo.bone)
+            sb.append(" 【").append(user.bodyInfo.dateTime)
                     .append(",").append("】");
 
         sb.append(" 【From#Smart Scale】");

@@ -54,6 +54,7 @@ public class DetailAndHistoryTest {
         ann.bodyInfo.water = "52.0";
         ann.bodyInfo.visceralFat = "10";
         ann.bodyInfo.bone = "2.5";
+        ann.bodyInfo.dateTime = "2026-12-01 08:00:00";
         ScaleUtils.saveUser(ann, app, true);
         ScaleUtils.addUser(ann, app);
     }
@@ -86,6 +87,11 @@ public class DetailAndHistoryTest {
         assertEquals(app.getString(R.string.No_Data), gauge(detail, R.id.muscle).getEvaluation());
         assertEquals(60f, ((MeasureData) gauge(detail, R.id.fat).getTag()).maxValue, 0);
         assertEquals("60.0", ((TextView) detail.findViewById(R.id.weight_text)).getText().toString());
+
+        detail.findViewById(R.id.share).performClick();
+        Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = share.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text.startsWith("【Ann】 【Weight 60.0,") && text.contains("】 【2026-12-01 08:00:00,】"));
 
         detail.findViewById(R.id.edit).performClick();
         Intent edit = shadowOf(detail).getNextStartedActivity();
