@@ -130,6 +130,7 @@ public class CreateNewUser extends BaseActivity
   public void onClick(View v) {
     int id = v.getId();
     switch (id) {
+      case R.id.add_photo_text:
       case R.id.create_user_photo:
         Log.d("WWW", "onClick: ");
         // If permission is denied, the dialog offers the app settings or closes the screen,

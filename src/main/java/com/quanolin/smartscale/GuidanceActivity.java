@@ -89,6 +89,7 @@ public class GuidanceActivity extends BaseActivity {
 
             pageViews.add(v);
         }
+        ta.recycle();
 
     }
     void initViewPager(){

@@ -140,6 +140,8 @@ public class MainActivity extends TabHostFragment implements SharedPreferences.O
     }
 
     private void startScan() {
+        // Bluetooth refused at start leaves the controller to be created here.
+        initBleManager();
         bleManager.startDefaultScan();
     }
 

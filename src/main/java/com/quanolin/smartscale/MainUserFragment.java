@@ -287,10 +287,9 @@ public class MainUserFragment extends Fragment implements View.OnClickListener {
                     else
                         weightEditButton.setVisibility(View.VISIBLE);
                     populateUserViews();
-                    // When the user list is below the cap, the last view is the add-user page, so
-                    // size - 2 is the newest user. For example, 4 users give 5 views, and page 3
-                    // is selected.
-                    int index = userViews.size() - 2;
+                    // The newest user is the last user page: below the cap the add-user page follows
+                    // it, so 4 users give 5 views and page 3 is selected; 8 users give page 7.
+                    int index = Math.min(ScaleUtils.getUserList(getActivity()).size(), MAX_USER_VIEWS) - 1;
                     pagerAdapter = new UserPagerAdapter();
                     userViewPager.removeAllViews();
                     userViewPager.setAdapter(pagerAdapter);

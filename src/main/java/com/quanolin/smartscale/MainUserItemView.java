@@ -129,6 +129,13 @@ public class MainUserItemView extends LinearLayout implements View.OnClickListen
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A view that a pager detaches and attaches again keeps following the unit.
+        getContext().getSharedPreferences(getContext().getPackageName(), Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Must open the same preferences file as onFinishInflate (package name, private mode) so
@@ -168,7 +175,7 @@ public class MainUserItemView extends LinearLayout implements View.OnClickListen
         rotationAnimator.setDuration(2000);
 
 
-        // Registered here, and unregistered in onDetachedFromWindow.
+        // Registered here and on each attach, and unregistered in onDetachedFromWindow.
         SharedPreferences sharedPreferences = getContext().getSharedPreferences(getContext().getPackageName(), Context.MODE_PRIVATE);
         sharedPreferences.registerOnSharedPreferenceChangeListener(this);
 
@@ -220,6 +227,14 @@ public class MainUserItemView extends LinearLayout implements View.OnClickListen
         }
     }
 
+    private final Handler rotationHandler = new Handler();
+    private final Runnable stopRotation = new Runnable() {
+        @Override
+        public void run() {
+            setRotating(false);
+        }
+    };
+
     /**
      * Does nothing until onFinishInflate has created the animator.
      */
@@ -229,14 +244,9 @@ public class MainUserItemView extends LinearLayout implements View.OnClickListen
                 paiRotationImage.setVisibility(VISIBLE);
                 rotationAnimator.start();
 
-                // stop the rotation again after 10 seconds
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        setRotating(false);
-                    }
-                }, 10000);
+                // stop the rotation again 10 seconds after the latest start
+                rotationHandler.removeCallbacks(stopRotation);
+                rotationHandler.postDelayed(stopRotation, 10000);
             } else {
                 rotationAnimator.cancel();
                 paiRotationImage.setVisibility(View.GONE);

@@ -247,7 +247,7 @@ public class RemindMeActivity extends BaseActivity implements RadioGroup.OnCheck
     }
 
     /**
-     * Nothing is scheduled for TYPE_OFF. The intent and request code 0 stay the same on every
+     * TYPE_OFF cancels the earlier alarm. The intent and request code 0 stay the same on every
      * call, so a new schedule replaces the earlier alarm for this receiver.
      */
     public void scheduleAlarm() {
@@ -286,6 +286,9 @@ public class RemindMeActivity extends BaseActivity implements RadioGroup.OnCheck
             if (!TextUtils.isEmpty(noticeTime)) {
                 Log.d(TAG, "setAlarm: 距下次提醒还有" + noticeTime);
             }
+        } else {
+            Intent intent = new Intent(this, AlarmBroadcastReceiver.class).setAction("com.quanolin.Alarm");
+            ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(this, 0, intent, 0));
         }
     }
 

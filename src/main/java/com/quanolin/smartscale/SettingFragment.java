@@ -179,6 +179,9 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
         // Removed here to match its registration in onCreate, so no preference change reaches views of a
         // destroyed fragment.
         getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(this);
+        if (refreshAnimator != null) {
+            refreshAnimator.cancel();
+        }
         super.onDestroy();
     }
 

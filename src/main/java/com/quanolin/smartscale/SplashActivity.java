@@ -47,6 +47,13 @@ public class SplashActivity extends BaseActivity implements  TipClickListener {
     }
 
     @Override
+    protected void onDestroy() {
+        // Leaving during the delay, with back, must not open the main screen afterwards.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onCancel(String name) {
         // Storing false means the dialog shows again on the next launch.
         saveProtocolAgreed(false);

@@ -141,6 +141,7 @@ public class ToolsFragment extends Fragment implements SharedPreferences.OnShare
         }
         // A matching vendor replaces both the arrays and the row count, whatever the locale.
         if (vendor == 7) {
+            icons.recycle();
             icons = getResources().obtainTypedArray(R.array.service_item_icons_meifu);
             titles = getResources().getStringArray(R.array.service_item_titles_meifu);
             contents = getResources().getStringArray(R.array.service_item_contents_meifu);
@@ -148,6 +149,7 @@ public class ToolsFragment extends Fragment implements SharedPreferences.OnShare
             size = 3;
         }
         else if (vendor == 30) {
+            icons.recycle();
             icons = getResources().obtainTypedArray(R.array.service_item_icons_fitwave);
             titles = getResources().getStringArray(R.array.service_item_titles_fitwave);
             contents = getResources().getStringArray(R.array.service_item_contents_fitwave);
@@ -155,6 +157,7 @@ public class ToolsFragment extends Fragment implements SharedPreferences.OnShare
             size = 1;
         }
         else if (vendor == 39) {
+            icons.recycle();
             icons = getResources().obtainTypedArray(R.array.service_item_icons_hush);
             titles = getResources().getStringArray(R.array.service_item_titles_hush);
             contents = getResources().getStringArray(R.array.service_item_contents_hush);

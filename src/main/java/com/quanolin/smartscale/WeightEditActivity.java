@@ -54,8 +54,13 @@ public class WeightEditActivity extends BaseActivity implements View.OnClickList
                     finish();
                 }else{
                     Intent intent = new Intent();
-                    // Float.parseFloat throws on text that is not a number.
-                    float weight = Float.parseFloat(input);
+                    // Text that is not a number, such as "." alone, keeps the screen open.
+                    float weight;
+                    try {
+                        weight = Float.parseFloat(input);
+                    } catch (NumberFormatException e) {
+                        break;
+                    }
                     String weightUnit = ScaleUtils.getWeightUnit(this);
                     // Pounds are multiplied by 0.45359236 kg per pound, e.g. 150 becomes about
                     // 68.04, and stones by 6.35029318 kg per stone.

@@ -157,7 +157,7 @@ public class CreateNewUserTest {
     @Test
     public void aPickedPhotoIsShownRound() throws Exception {
         CreateNewUser screen = open(null);
-        screen.findViewById(R.id.create_user_photo).performClick();
+        screen.findViewById(R.id.add_photo_text).performClick();
         shadowOf(screen).clearNextStartedActivities();
         Phone.answerPermissions(screen, true);
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();

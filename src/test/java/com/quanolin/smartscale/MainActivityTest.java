@@ -2,6 +2,7 @@ package com.quanolin.smartscale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.quanolin.smartscale.ble.DeviceEvent;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -106,6 +109,20 @@ public class MainActivityTest {
         shadowOf(main).receiveResult(ask, Activity.RESULT_OK, null);
         idle();
         assertEquals(DeviceEvent.ConnectionStatus.DEVICE_CONNECTING, main.getDeviceStatus());
+    }
+
+    @Test
+    public void bluetoothRefusedThenAShakeStaysDisconnected() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        MainActivity main = start();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        Throwable[] crash = {null};
+        RxJavaPlugins.setErrorHandler(e -> crash[0] = e);
+        Phone.shake(main);
+        Phone.answerPermissions(main, true);
+        RxJavaPlugins.reset();
+        assertNull(crash[0]);
+        assertEquals(DeviceEvent.ConnectionStatus.DEVICE_DISCONNECTED, main.getDeviceStatus());
     }
 
     @Test

@@ -132,10 +132,11 @@ public class SettingScreensTest {
         assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
         assertTrue(shadowOf(alarms).peekNextScheduledAlarm().triggerAtTime > alarm.triggerAtTime);
 
-        // turned off: the alarm that still fires sets no next one
-        app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit().putInt("remind_type", 0).commit();
-        ShadowAlarmManager.ScheduledAlarm last = shadowOf(alarms).peekNextScheduledAlarm();
-        alarms.cancel(last.operation);
+        // turned off: the screen cancels the alarm, and one that still fires sets no next one
+        RemindMeActivity off = Robolectric.buildActivity(RemindMeActivity.class, new Intent(remind)).setup().get();
+        off.findViewById(R.id.off).performClick();
+        off.findViewById(R.id.complete).performClick();
+        assertNull(shadowOf(alarms).peekNextScheduledAlarm());
         new AlarmBroadcastReceiver().onReceive(app, fired);
         assertNull(shadowOf(alarms).peekNextScheduledAlarm());
     }
@@ -165,6 +166,9 @@ public class SettingScreensTest {
                 ((TextView) permissions.findViewById(R.id.tv_ble_status)).getText().toString());
         assertEquals(app.getString(R.string.authSetToSet),
                 ((TextView) permissions.findViewById(R.id.tv_location_status)).getText().toString());
+        shadowOf(about.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        assertEquals(app.getString(R.string.authSetOpened), ((TextView) Robolectric.buildActivity(PermissionSettingActivity.class)
+                .setup().get().findViewById(R.id.tv_location_status)).getText().toString());
         TextView photo = permissions.findViewById(R.id.photo_detail);
         assertTrue(photo.getText().toString().startsWith(app.getString(R.string.authSetPhotoDesc)));
         ((Spanned) photo.getText()).getSpans(0, photo.length(), ClickableSpan.class)[0].onClick(photo);

@@ -20,6 +20,7 @@ import com.quanolin.smartscale.data.ServiceUrls;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -82,6 +83,17 @@ public class SplashActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("smartscale://main", shadowOf(again).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void backDuringTheDelayOpensNothing() {
+        ShadowDialog.reset();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        tap(ShadowDialog.getLatestDialog(), R.id.tv_ok);
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.quanolin.smartscale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -52,6 +53,14 @@ public class WeightEditActivityTest {
         UserInfo user = ScaleUtils.getUserList(app).get(0);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         return user.bodyInfo.weight + " " + user.bodyInfo.bmi + " " + ((TextView) edit.findViewById(R.id.unit)).getText();
+    }
+
+    @Test
+    public void aLoneDecimalPointKeepsTheScreenOpen() {
+        WeightEditActivity edit = Robolectric.buildActivity(WeightEditActivity.class).setup().get();
+        ((EditText) edit.findViewById(R.id.weight_edit)).setText(".");
+        edit.findViewById(R.id.complete).performClick();
+        assertFalse(edit.isFinishing());
     }
 
     @Test

@@ -64,7 +64,10 @@ public class BleController implements BleEventListener {
         bleManager.setLogEnabled(false);
         bleManager.init(context);
         bleManager.setBleEventListener(this);
-        // At most 10 sounds play at once.
+        // At most 10 sounds play at once. A second init releases the pool of the first.
+        if (soundPool != null) {
+            soundPool.release();
+        }
         soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
         // Play each sound as soon as it has finished loading
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
