@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Random;
 
 /** Job 6: one page per user (at most 8) and an add page, with arrows, nodes, weight and health. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,8 +84,19 @@ public class UserPagesTest {
     }
 
     @Test
-    public void eightUsersLeaveNoAddPage() {
+    public void eightUsersWithPhotosLeaveNoAddPage() {
         users(8);
+        // 400 x 400 photos: together the users don't fit in one cursor window
+        Random noise = new Random(1);
+        for (UserInfo user : ScaleUtils.getUserList(app).toArray(new UserInfo[0])) {
+            int[] pixels = new int[400 * 400];
+            for (int i = 0; i < pixels.length; i++) {
+                pixels[i] = noise.nextInt();
+            }
+            user.photo = Bitmap.createBitmap(pixels, 400, 400, Bitmap.Config.ARGB_8888);
+            ScaleUtils.saveUser(user, app, true);
+        }
+        ScaleUtils.getUserList(app).clear();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(8, ((ViewPager) main.findViewById(R.id.user_view_page)).getAdapter().getCount());

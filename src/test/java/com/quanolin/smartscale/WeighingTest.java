@@ -108,6 +108,7 @@ public class WeighingTest {
         assertEquals(1, ((ViewPager) main.findViewById(R.id.user_view_page)).getCurrentItem());
         UserInfo bob = ScaleUtils.getUserList(app).get(1);
         assertEquals("79.2", bob.bodyInfo.weight);
+        assertTrue(ScaleDbManager.getInstance(app).getBodyInfoList("Ann").isEmpty());
         assertTrue(Float.parseFloat(bob.bodyInfo.fat) > 5);
     }
 

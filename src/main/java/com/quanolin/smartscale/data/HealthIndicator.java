@@ -90,7 +90,7 @@ public class HealthIndicator {
 
     /**
      * Labels bodyInfo.bone as low, Normal or high. The upper end of the Normal span depends on
-     * gender and on bodyInfo.weight.
+     * gender and on bodyInfo.weight; without a weight there is no data.
      */
     public static HealthIndicator evaluateBoneMass(Context context, UserInfo userInfo) {
         HealthIndicator visceralFatIndicator = new HealthIndicator();
@@ -98,7 +98,8 @@ public class HealthIndicator {
 
         if (((userInfo.bodyInfo == null) ||
                 ((TextUtils.isEmpty(userInfo.bodyInfo.bone))))
-                || !(Float.valueOf(userInfo.bodyInfo.bone) > 0)) {
+                || !(Float.valueOf(userInfo.bodyInfo.bone) > 0)
+                || TextUtils.isEmpty(userInfo.bodyInfo.weight)) {
 
             visceralFatIndicator.statusLabel = context.getResources().getString(R.string.No_Data);
 
@@ -914,8 +915,7 @@ public class HealthIndicator {
     }
 
     /**
-     * Applies the BMI cutoffs of evaluateBmi to the value read from bodyInfo.weight. It sets no
-     * colour.
+     * Applies the BMI cutoffs of evaluateBmi to bodyInfo.bmi. It sets no colour.
      */
     public static HealthIndicator evaluateBodyType(Context context, UserInfo userInfo) {
         HealthIndicator bodyTypeIndicator = new HealthIndicator();
@@ -923,14 +923,14 @@ public class HealthIndicator {
         bodyTypeIndicator.rangeText = "18.5~24.9";
 
         if (((userInfo.bodyInfo == null) ||
-                ((TextUtils.isEmpty(userInfo.bodyInfo.weight))))
-                || !(Float.valueOf(userInfo.bodyInfo.weight) > 0)) {
+                ((TextUtils.isEmpty(userInfo.bodyInfo.bmi))))
+                || !(Float.valueOf(userInfo.bodyInfo.bmi) > 0)) {
 
             bodyTypeIndicator.statusLabel = context.getResources().getString(R.string.No_Data);
 
             return bodyTypeIndicator;
         }
-        float bmi = Float.valueOf(userInfo.bodyInfo.weight);
+        float bmi = Float.valueOf(userInfo.bodyInfo.bmi);
         int gender = userInfo.gender;
 
         // These cutoffs are the same as in evaluateBmi, each belonging to the higher class: 18.5

@@ -160,14 +160,17 @@ public class ScaleDbManager {
                     u.photo = BitmapFactory.decodeByteArray(paese, 0, paese.length);
                 }
                 u.birth = cursor.getString(cursor.getColumnIndex("birth"));
-
+                users.add(u);
+            }
+            cursor.close();
+            db.close();
+            // Read after the user cursor is closed, since getLatestBodyInfo closes the database.
+            for (UserInfo u : users) {
                 BodyInfo info = getLatestBodyInfo(u.name);
                 if (info != null) {
                     u.bodyInfo = info;
                 }
-                users.add(u);
             }
-            db.close();
         } else {
             Log.d("Error", "count : null");
         }
@@ -250,7 +253,7 @@ public class ScaleDbManager {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         String[] columns = new String[]{"bmi", "waterContent", "boneContent", "weight", "muscleContent",
                 "visceralFatContent", "fatContent", "calorie", "dateTime"};
-        Cursor cursor = db.query("testResult", columns, null, null, null, null, "dateTime ASC");
+        Cursor cursor = db.query("testResult", columns, "name=?", new String[]{userId2}, null, null, "dateTime ASC");
         while (cursor.moveToNext()) {
             list.add(cursorToBodyInfo(cursor));
         }

@@ -976,13 +976,14 @@ public class ScaleUtils {
                 Log.d("TestFile", "Create the file:" + file);
                 file1.createNewFile();
             }
-            FileOutputStream fos = new FileOutputStream(file1);
-            byte[] bytes = data.getBytes();
-            fos.write(bytes);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file1)) {
+                byte[] bytes = data.getBytes();
+                fos.write(bytes);
+            }
         } catch (Exception e) {
             Log.e("TestFile", "Error on writeFilToSD.");
             e.printStackTrace();
+            return null;
         }
 
         return file1;

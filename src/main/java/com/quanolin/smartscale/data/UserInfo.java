@@ -65,6 +65,12 @@ public class UserInfo implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        // By name, as equals compares.
+        return name == null ? 0 : name.hashCode();
+    }
+
+    @Override
     public String toString() {
         return "name:" + name;
     }
