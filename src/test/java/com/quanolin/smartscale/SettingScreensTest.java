@@ -27,6 +27,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.quanolin.smartscale.widget.HoloCircleSeekBar;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,6 +101,7 @@ public class SettingScreensTest {
 
     @Test
     public void theReminderSetsOneExactAlarmAndTheAlarmTheNext() {
+        app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit().putInt("remind_hour", 23).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settings(main).requireView().findViewById(R.id.remind_lay).performClick();
         Intent remind = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -109,7 +112,7 @@ public class SettingScreensTest {
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
         Calendar at = Calendar.getInstance();
         at.setTimeInMillis(alarm.triggerAtTime);
-        assertEquals(7, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(23, at.get(Calendar.HOUR_OF_DAY));
         assertEquals(30, at.get(Calendar.MINUTE));
         assertTrue(alarm.triggerAtTime > System.currentTimeMillis());
         assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
@@ -118,6 +121,9 @@ public class SettingScreensTest {
         // a changed choice replaces the earlier alarm
         RemindMeActivity again = Robolectric.buildActivity(RemindMeActivity.class, new Intent(remind)).setup().get();
         assertTrue(((android.widget.RadioButton) again.findViewById(R.id.daily)).isChecked());
+        // the wheels show the saved time, the hour at its maximum
+        assertEquals(23, ((HoloCircleSeekBar) again.findViewById(R.id.pai_hour_lay)).getProgress());
+        assertEquals(30, ((HoloCircleSeekBar) again.findViewById(R.id.pai_minute_lay)).getProgress());
         again.findViewById(R.id.weekly).performClick();
         again.findViewById(R.id.complete).performClick();
         assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());

@@ -20,16 +20,18 @@ import com.quanolin.smartscale.data.BodyInfo;
 public class BodyInfoDialog extends Dialog {
     public BodyInfoDialog(Context context) {
         super(context, R.style.MyDialogStyle);
-        // Only this constructor assigns context, and initViews reads it to size the window.
+        // Every constructor assigns context, and initViews reads it to size the window.
         this.context=context;
     }
 
     protected BodyInfoDialog(Context context, boolean cancelable, OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        this.context=context;
     }
 
     public BodyInfoDialog(Context context, int themeResId) {
         super(context, themeResId);
+        this.context=context;
     }
     private LinearLayout infoLayout;
     Context context;

@@ -220,15 +220,14 @@ public class CircularSeekBar extends View {
         }
     }
     /**
-     * The geometry uses getWidth/getHeight, the last laid-out size, so everything is 0 until the
-     * view has been laid out once. For 300x400: centre (150,200), outer radius 150, inner radius
-     * 130 with ringWidth 20.
+     * The geometry uses the measured size. For 300x400: centre (150,200), outer radius 150, inner
+     * radius 130 with ringWidth 20.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        viewWidth = getWidth();                       //获取View宽度
-        viewHeight = getHeight();                     //获取View高度
+        viewWidth = getMeasuredWidth();               //获取View宽度
+        viewHeight = getMeasuredHeight();             //获取View高度
         int outerDiameter = viewWidth > viewHeight ? viewHeight : viewWidth; //外圆直径
 
         centerX = viewWidth / 2;                          //圆心坐标x
@@ -241,9 +240,7 @@ public class CircularSeekBar extends View {
         boundBottom = centerY + outerRadius;
         startX=centerX;
         startY=centerY-outerRadius;
-        thumbX=startX;
-        // The thumb is reset to the top of the ring, which is angle 0 and matches startAngle 270.
-        thumbY=startY;
+        placeThumb();
 
         arcBounds.set(boundLeft, boundTop, boundRight, boundBottom);   //外圆的外接正方形的范围
     }
@@ -300,13 +297,22 @@ public class CircularSeekBar extends View {
                 // 当前角度 = 360度 * 比例
                 setAngle(iproportion * 360 / 100);
                 this.setPercent(iproportion);
+                placeThumb();
             }
 
             listener.onProgressChanged(this, getProgress());
-
-            // Cleared here so that only the one call coming from setAngle skips the angle update.
-            fromAngle = false;
         }
+        // Cleared here, also when the value is unchanged, so that only the one call coming from
+        // setAngle skips the angle update.
+        fromAngle = false;
+    }
+
+    /**
+     * Puts the thumb on the ring at the current angle, clockwise from the top.
+     */
+    private void placeThumb() {
+        thumbX = (float) (centerX + outerRadius * Math.sin(Math.toRadians(sweepAngle)));
+        thumbY = (float) (centerY - outerRadius * Math.cos(Math.toRadians(sweepAngle)));
     }
 
     public void setProgressColor(int color) {              //设置进度条颜色

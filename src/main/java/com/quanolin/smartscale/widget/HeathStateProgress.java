@@ -182,14 +182,16 @@ public class HeathStateProgress extends View {
                 if (i == 3) {  //分段3的位置缓存一下，在分段4之后绘制，覆盖在其上面
                     temp_right = right;
                     temp_left = left;
+                    // Painted now as well, for a bar that has no segment 4.
+                    canvas.drawRect(left, -barHeight / 2, right, barHeight / 2, barPaint);
                 } else if (i == 4) {
                     //高值，过肥的绘制，有覆盖，所以涉及到先绘制长的一个，再绘制短的，长的为圆角矩形
-                    barPaint.setColor(segmentColors[4]);
+                    barPaint.setColor(customColors.size() > 0 ? customColors.get(4) : segmentColors[4]);
                     // The rounded last segment reaches 8dp back over segment 3 and 8dp past the
                     // bar end. Segment 3 is then repainted from the cached bounds to hide the
                     // overlap, which relies on i == 3 having run first.
                     canvas.drawRoundRect(left - dpToPx(8f), -barHeight / 2, right + dpToPx(8f), barHeight / 2 - 1, dpToPx(7f), dpToPx(7f), barPaint);
-                    barPaint.setColor(segmentColors[3]);
+                    barPaint.setColor(customColors.size() > 0 ? customColors.get(3) : segmentColors[3]);
                     canvas.drawRect(temp_left, -barHeight / 2, temp_right, barHeight / 2, barPaint);
                 } else if (i == 0) { //很挫的给一个圆角矩形做开始
                     // This extends 8dp to the right so the rounded right corners are hidden under
@@ -234,8 +236,9 @@ public class HeathStateProgress extends View {
             Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
             // This baseline centers the text vertically on the bar's middle line.
             float y = 0f - fontMetrics.top / 2 - fontMetrics.bottom / 2;
-            // Segment 4 extends 8dp past the bar end, so its label moves right by half of that.
-            if (i == 4) {
+            // Segment 4 extends 8dp past the bar end, so its label moves right by half of that. With
+            // equal segments it is not extended.
+            if (i == 4 && !equalSegments) {
                 canvas.drawText(getResources().getString(labelIds.get(i)), segmentCenters.get(i) - textSize / 2 + dpToPx(8f) / 2, y, textPaint);
             } else {
                 canvas.drawText(getResources().getString(labelIds.get(i)), segmentCenters.get(i) - textSize / 2, y, textPaint);
@@ -276,8 +279,11 @@ public class HeathStateProgress extends View {
         if (requestWidthMode == MeasureSpec.EXACTLY) {
             width = requestedWidth;
         } else {
-            // Without an exact width, the view asks for 800dp.
+            // Without an exact width, the view asks for 800dp, within the parent's limit.
             width = (int) dpToPx(800);
+            if (requestWidthMode == MeasureSpec.AT_MOST) {
+                width = Math.min(width, requestedWidth);
+            }
         }
         if (requestHeightMode == MeasureSpec.EXACTLY) {
             height = requestedHeight;

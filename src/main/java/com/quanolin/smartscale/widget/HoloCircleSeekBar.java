@@ -191,7 +191,8 @@ public class HoloCircleSeekBar extends View {
     }
     
     public int getProgress() {
-        return progress;
+        // The value shown, from a drag or from setValue.
+        return Integer.parseInt(valueText);
     }
 
     /**
@@ -319,8 +320,8 @@ public class HoloCircleSeekBar extends View {
     }
 
     private double valueToAngle(int value) {
-        // Value 0 maps to 90, the sweep-plus-90 form of a zero sweep.
-        if(value == 0 || value >= maxValue) return 90;
+        // Value 0 maps to 90, the sweep-plus-90 form of a zero sweep; maxValue maps to a full one.
+        if(value == 0) return 90;
         return 360 / ((double)maxValue / (double)value) + 90;
     }
 
@@ -480,7 +481,9 @@ public class HoloCircleSeekBar extends View {
         sweepAngle = (int) valueToAngle(value) - 90;
         if (sweepAngle > maxAngle) sweepAngle = maxAngle;
         angleRadians = degreesToRadians(sweepAngle > maxAngle ? maxAngle : sweepAngle);
-        valueText = String.valueOf(angleToValue(sweepAngle));
+        // The whole-degree sweep can fall just short of the value, so the value itself is shown.
+        valueText = String.valueOf(Math.min(value, maxValue));
+        thumbPosition = angleToPoint(angleRadians);
         invalidate();
     }
 

@@ -42,8 +42,8 @@ public class LrSelector extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * A null or empty list is ignored and the previous items are kept. The index is not reset and
-     * the text is not refreshed.
+     * A null or empty list is ignored and the previous items are kept. The index is kept, or moved
+     * to the last item of a shorter list, and the text is not refreshed.
      */
     public void setItems(ArrayList<String> list) {
 
@@ -55,6 +55,7 @@ public class LrSelector extends LinearLayout implements View.OnClickListener {
 
         items.clear();
         items.addAll(list);
+        index = Math.min(index, items.size() - 1);
     }
 
     @Override
