@@ -41,7 +41,7 @@ public class BsMetricsMapper {
                 .setForearm(result.getArm())
                 .setCalf(result.getCalf())
                 .setNeck(result.getNeck())
-                .setShoulder(result.getForearm())
+                .setShoulder(result.getShoulderWidthValue())
                 .setAbdomen(result.getAbdomen())
 
 

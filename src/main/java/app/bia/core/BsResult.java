@@ -37,8 +37,8 @@ public class BsResult {
     private int visceralFat;
     private short forearm;
     /**
-     * Read only through getShoulderWidthValue; BsMetricsMapper builds the shoulder curve from it
-     * unscaled.
+     * Read only through getShoulderWidthValue; BsMetricsMapper takes it unscaled for the shoulder
+     * and its curve.
      */
     private short shoulderWidth;
     private short abdomen;

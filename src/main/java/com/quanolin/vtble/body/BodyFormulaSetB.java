@@ -96,7 +96,7 @@ public class BodyFormulaSetB extends BodyMetrics3 {
     @Override
     protected double getBmrScore() {
         double bodyWaterRate = getBodyWaterRate();
-        if (bodyWaterRate == -1.0d) {
+        if (bodyWaterRate == -1.0E8d) {
             return -1.0d;
         }
         boolean isMale = isMale();

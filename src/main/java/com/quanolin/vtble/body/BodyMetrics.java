@@ -379,7 +379,7 @@ public class BodyMetrics extends BodyMetricsCalculator3 {
         } else if (this.age == 16.0d) {
             d3 = 27.899999618530273d;
         } else if (this.age == 17.0d) {
-            d3 = 25.899999618530273d;
+            d3 = 27.899999618530273d;
         } else if (this.age <= 39.0d) {
             d3 = 27.899999618530273d;
         } else if (this.age <= 59.0d) {

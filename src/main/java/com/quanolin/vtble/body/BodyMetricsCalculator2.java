@@ -304,7 +304,7 @@ public class BodyMetricsCalculator2 extends BodyMetricsCalculator3 {
                             rate = 29.899999618530273f;
                         }
                     } else {
-                        rate = 25.899999618530273f;
+                        rate = 27.899999618530273f;
                     }
                 } else {
                     rate = 26.899999618530273f;

@@ -488,14 +488,16 @@ public class BodyMetricsCalculator3 {
     }
 
     /**
-     * Classifies the percentage difference from getIdealWeight. Each band includes its upper
-     * bound, so 15 is NORMAL and 32 is OVERWEIGHT. For example, ideal 64 and weight 80 give 25,
-     * which is OVERWEIGHT. A NaN difference fails every test and leaves INVALID.
+     * Classifies the percentage difference from getIdealWeight, or from getIdealWeightAtBmi where
+     * a calculator has no ideal weight of its own (-10000). Each band includes its upper bound, so
+     * 15 is NORMAL and 32 is OVERWEIGHT. For example, ideal 64 and weight 80 give 25, which is
+     * OVERWEIGHT. A NaN difference fails every test and leaves INVALID.
      */
     protected BodyAnalysisTypes.ObesityLevel getObesityLevel() {
         BodyAnalysisTypes.ObesityLevel levelObesity = BodyAnalysisTypes.ObesityLevel.VT_OBESITY_LEVEL_INVALID;
 
-        double weightDifference = ((weight - getIdealWeight()) / getIdealWeight()) * 100;
+        double idealWeight = getIdealWeight() == -10000.0d ? getIdealWeightAtBmi() : getIdealWeight();
+        double weightDifference = ((weight - idealWeight) / idealWeight) * 100;
         if (weightDifference < -15) levelObesity = BodyAnalysisTypes.ObesityLevel.VT_OBESITY_LEVEL_LIGHT;
         else if (weightDifference <= 15)
             levelObesity = BodyAnalysisTypes.ObesityLevel.VT_OBESITY_LEVEL_NORMAL;

@@ -49,7 +49,21 @@ public class BodyMetricsCalculator3Test {
             assertEquals(22.86, r.getBmi(), 0.01);
             assertArrayEquals(new double[]{0, 56.7, 76.6, 114.8}, r.getStandardWeightRange(), 0.001);
             assertEquals(0, r.getBodyWaterRate(), 0);
+            // 70 kg against the ideal 69.8 kg at BMI 22.8
+            assertEquals(BodyAnalysisTypes.ObesityLevel.VT_OBESITY_LEVEL_NORMAL.value, r.getObesityLevel());
         }
+    }
+
+    @Test
+    public void girlsAndYoungWomenAreRatedByTheirAgesTable() {
+        // aged 11, a rate of 22.8 is inside that age's 13..31
+        for (int type : new int[]{1002, 1014, 1015}) {
+            assertEquals(type + "", BodyAnalysisTypes.BodyShape.VT_BODY_SHAPE_FIT.value,
+                    calculate(type, new BodyInput(1, 145, 11, 45, 650)).getBodyShape());
+        }
+        // aged 18, a rate of 21.2 is inside 21..35, not below the 22 of ages 40 to 59
+        assertEquals(BodyAnalysisTypes.BodyShape.VT_BODY_SHAPE_SLIM.value,
+                calculate(1015, new BodyInput(1, 160, 18, 48, 500)).getBodyShape());
     }
 
     @Test
