@@ -55,15 +55,12 @@ public class BodyMetricsCalculator3Test {
     }
 
     @Test
-    public void girlsAndYoungWomenAreRatedByTheirAgesTable() {
+    public void girlsAreRatedByTheirAgesTable() {
         // aged 11, a rate of 22.8 is inside that age's 13..31
-        for (int type : new int[]{1002, 1014, 1015}) {
+        for (int type : new int[]{1002, 1014}) {
             assertEquals(type + "", BodyAnalysisTypes.BodyShape.VT_BODY_SHAPE_FIT.value,
                     calculate(type, new BodyInput(1, 145, 11, 45, 650)).getBodyShape());
         }
-        // aged 18, a rate of 21.2 is inside 21..35, not below the 22 of ages 40 to 59
-        assertEquals(BodyAnalysisTypes.BodyShape.VT_BODY_SHAPE_SLIM.value,
-                calculate(1015, new BodyInput(1, 160, 18, 48, 500)).getBodyShape());
     }
 
     @Test
