@@ -131,14 +131,16 @@ public class MainUserItemView extends LinearLayout implements View.OnClickListen
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // A view that a pager detaches and attaches again keeps following the unit.
-        getContext().getSharedPreferences(getContext().getPackageName(), Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(this);
+        // Registered on each attach, so a view that a pager detaches and attaches again keeps
+        // following the unit; unregistered in onDetachedFromWindow.
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences(getContext().getPackageName(), Context.MODE_PRIVATE);
+        sharedPreferences.registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Must open the same preferences file as onFinishInflate (package name, private mode) so
+        // Must open the same preferences file as onAttachedToWindow (package name, private mode) so
         // the same listener is removed.
         SharedPreferences sharedPreferences = getContext().getSharedPreferences(getContext().getPackageName(), Context.MODE_PRIVATE);
         sharedPreferences.unregisterOnSharedPreferenceChangeListener(this);
@@ -173,12 +175,6 @@ public class MainUserItemView extends LinearLayout implements View.OnClickListen
         rotationAnimator.setRepeatMode(ValueAnimator.RESTART);
         rotationAnimator.setInterpolator(new LinearInterpolator());
         rotationAnimator.setDuration(2000);
-
-
-        // Registered here and on each attach, and unregistered in onDetachedFromWindow.
-        SharedPreferences sharedPreferences = getContext().getSharedPreferences(getContext().getPackageName(), Context.MODE_PRIVATE);
-        sharedPreferences.registerOnSharedPreferenceChangeListener(this);
-
     }
 
 

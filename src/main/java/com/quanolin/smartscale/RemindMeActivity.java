@@ -251,14 +251,15 @@ public class RemindMeActivity extends BaseActivity implements RadioGroup.OnCheck
      * call, so a new schedule replaces the earlier alarm for this receiver.
      */
     public void scheduleAlarm() {
+        // 设置广播
+        Intent intent = new Intent(this, AlarmBroadcastReceiver.class);
+        intent.setAction("com.quanolin.Alarm");
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
+        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
         if (repeatType != TYPE_OFF) {
 
-            // 设置广播
             // 如果提醒时间已过，则需要设置在下一天等
-            Intent intent = new Intent(this, AlarmBroadcastReceiver.class);
-            intent.setAction("com.quanolin.Alarm");
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
             Calendar calendar = Calendar.getInstance();
             setAlarmTime(calendar, 0);
             // If the time has already passed, it is rebuilt with an offset. Weekly adds 7 days,
@@ -272,7 +273,6 @@ public class RemindMeActivity extends BaseActivity implements RadioGroup.OnCheck
                 }
             }
 
-            AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             // From KITKAT on, set() may be delivered late or batched, so setExact keeps the chosen
             // minute.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -287,8 +287,7 @@ public class RemindMeActivity extends BaseActivity implements RadioGroup.OnCheck
                 Log.d(TAG, "setAlarm: 距下次提醒还有" + noticeTime);
             }
         } else {
-            Intent intent = new Intent(this, AlarmBroadcastReceiver.class).setAction("com.quanolin.Alarm");
-            ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(this, 0, intent, 0));
+            alarmManager.cancel(pendingIntent);
         }
     }
 

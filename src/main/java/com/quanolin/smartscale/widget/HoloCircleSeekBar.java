@@ -22,7 +22,6 @@ import com.quanolin.smartscale.R;
  * startAngle..maxAngle is the usable range, and it maps linearly to values 0..maxValue.
  */
 public class HoloCircleSeekBar extends View {
-    private int progress = 0;
     private int maxValue = 100;
     private int value;
     private int startAngle = 270;
@@ -114,13 +113,7 @@ public class HoloCircleSeekBar extends View {
         centerPaint.setColor(Color.WHITE);
         centerPaint.setStyle(Paint.Style.FILL);
 
-        // valueToAngle returns the sweep plus 90, so 90 is subtracted here. For example, maxValue
-        // 100 and value 25 give 180 - 90 = 90 degrees.
-        sweepAngle = (int) valueToAngle(value) - 90;
-        if (sweepAngle > maxAngle) sweepAngle = maxAngle;
-        angleRadians = degreesToRadians(sweepAngle > maxAngle ? maxAngle : sweepAngle);
-        valueText = String.valueOf(angleToValue(sweepAngle));
-        invalidate();
+        setValue(value);
     }
 
     /**
@@ -478,6 +471,8 @@ public class HoloCircleSeekBar extends View {
      */
     public void setValue(int i) {
         this.value = i;
+        // valueToAngle returns the sweep plus 90, so 90 is subtracted here. For example, maxValue
+        // 100 and value 25 give 180 - 90 = 90 degrees.
         sweepAngle = (int) valueToAngle(value) - 90;
         if (sweepAngle > maxAngle) sweepAngle = maxAngle;
         angleRadians = degreesToRadians(sweepAngle > maxAngle ? maxAngle : sweepAngle);

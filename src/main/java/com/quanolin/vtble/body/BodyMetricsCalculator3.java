@@ -496,7 +496,8 @@ public class BodyMetricsCalculator3 {
     protected BodyAnalysisTypes.ObesityLevel getObesityLevel() {
         BodyAnalysisTypes.ObesityLevel levelObesity = BodyAnalysisTypes.ObesityLevel.VT_OBESITY_LEVEL_INVALID;
 
-        double idealWeight = getIdealWeight() == -10000.0d ? getIdealWeightAtBmi() : getIdealWeight();
+        double idealWeight = getIdealWeight();
+        if (idealWeight == -10000.0d) idealWeight = getIdealWeightAtBmi();
         double weightDifference = ((weight - idealWeight) / idealWeight) * 100;
         if (weightDifference < -15) levelObesity = BodyAnalysisTypes.ObesityLevel.VT_OBESITY_LEVEL_LIGHT;
         else if (weightDifference <= 15)
