@@ -18,58 +18,55 @@ import java.util.List;
 
 public class LineGraph extends View {
     /** Hears which point of which line was touched. */
-    public interface a_2 {
-        void a(int lineIndex, int pointIndex);
+    public interface OnPointClickedListener {
+        void onClick(int lineIndex, int pointIndex);
     }
 
-    private final List<c_2> lines = new ArrayList<>();
+    private final List<Line> lines = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float minX, maxX = 1, minY, maxY = 1;
     private int filledLine = -1;
-    private a_2 listener;
+    private OnPointClickedListener listener;
 
     public LineGraph(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /** Removes every line. */
-    public void i() {
+    public void removeAllLines() {
         lines.clear();
         invalidate();
     }
 
-    public void a(c_2 line) {
+    public void addLine(Line line) {
         lines.add(line);
         invalidate();
     }
 
-    /** The x range. */
-    public void a(float minX, float maxX) {
+    public void setRangeX(float minX, float maxX) {
         this.minX = minX;
         this.maxX = maxX;
     }
 
-    /** The y range. */
-    public void b(float minY, float maxY) {
+    public void setRangeY(float minY, float maxY) {
         this.minY = minY;
         this.maxY = maxY;
     }
 
     /** Fills the area under the line of this index. */
-    public void b(int lineIndex) {
+    public void setLineToFill(int lineIndex) {
         filledLine = lineIndex;
         invalidate();
     }
 
-    public void a(a_2 listener) {
+    public void setOnPointClickedListener(OnPointClickedListener listener) {
         this.listener = listener;
     }
 
-    private float xOf(d_2 point) {
+    private float xOf(LinePoint point) {
         return getPaddingLeft() + (point.x - minX) / (maxX - minX) * (getWidth() - getPaddingLeft() - getPaddingRight());
     }
 
-    private float yOf(d_2 point) {
+    private float yOf(LinePoint point) {
         float fraction = Math.max(0, Math.min(1, (point.y - minY) / (maxY - minY)));
         return getHeight() - getPaddingBottom() - fraction * (getHeight() - getPaddingTop() - getPaddingBottom());
     }
@@ -78,10 +75,10 @@ public class LineGraph extends View {
     protected void onDraw(Canvas canvas) {
         float dot = getResources().getDisplayMetrics().density * 4;
         for (int l = 0; l < lines.size(); l++) {
-            c_2 line = lines.get(l);
+            Line line = lines.get(l);
             Path path = new Path();
             for (int p = 0; p < line.points.size(); p++) {
-                d_2 point = line.points.get(p);
+                LinePoint point = line.points.get(p);
                 if (p == 0) {
                     path.moveTo(xOf(point), yOf(point));
                 } else {
@@ -103,7 +100,7 @@ public class LineGraph extends View {
             paint.setStrokeWidth(dot / 2);
             canvas.drawPath(path, paint);
             paint.setStyle(Paint.Style.FILL);
-            for (d_2 point : line.points) {
+            for (LinePoint point : line.points) {
                 canvas.drawCircle(xOf(point), yOf(point), dot, paint);
             }
         }
@@ -116,10 +113,10 @@ public class LineGraph extends View {
         }
         float reach = getResources().getDisplayMetrics().density * 16;
         for (int l = 0; l < lines.size(); l++) {
-            List<d_2> points = lines.get(l).points;
+            List<LinePoint> points = lines.get(l).points;
             for (int p = 0; p < points.size(); p++) {
                 if (Math.hypot(xOf(points.get(p)) - event.getX(), yOf(points.get(p)) - event.getY()) <= reach) {
-                    listener.a(l, p);
+                    listener.onClick(l, p);
                     return true;
                 }
             }

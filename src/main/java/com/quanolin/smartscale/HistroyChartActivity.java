@@ -11,8 +11,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 
 import com.echo.holographlibrary.LineGraph;
-import com.echo.holographlibrary.c_2;
-import com.echo.holographlibrary.d_2;
+import com.echo.holographlibrary.Line;
+import com.echo.holographlibrary.LinePoint;
 import com.quanolin.smartscale.data.BodyInfo;
 import com.quanolin.smartscale.data.HealthIndicator;
 import com.quanolin.smartscale.data.MeasureData;
@@ -273,38 +273,38 @@ public class HistroyChartActivity extends BaseActivity
      */
     private void showDailyChart(int year, int month) {
         yearRecords = recordManager.getDailyRecords(username, year, month);
-        graph.i();
+        graph.removeAllLines();
         if (yearRecords != null && yearRecords.size() > 0) {
-            c_2 line = new c_2();
-            line.b(Color.parseColor(LINE_COLOR)); //so your line can be desired color
+            Line line = new Line();
+            line.setColor(Color.parseColor(LINE_COLOR)); //so your line can be desired color
             Set<Integer> keySet = yearRecords.keySet();
             // Point i is built from days[i] in the map's iteration order. The click listener below
             // depends on that same order.
             Integer[] days = keySet.toArray(new Integer[keySet.size()]);
             int maxDate = 0;
             for (int i = 0; i < days.length; i++) {
-                d_2 point = new d_2();
-                point.a(days[i].intValue()); //Day as x value
+                LinePoint point = new LinePoint();
+                point.setX(days[i].intValue()); //Day as x value
                 if (days[i] > maxDate) {
                     maxDate = days[i];
                 }
                 float value = getChartValue(yearRecords.get(days[i]));
-                point.b(value);
-                line.a(point);  //add the point to line
+                point.setY(value);
+                line.addPoint(point);  //add the point to line
             }
-            graph.b(0, targetValue);
-            graph.a(1, 31);
-            graph.a(line); //add the line to graph
-            graph.b(1);
+            graph.setRangeY(0, targetValue);
+            graph.setRangeX(1, 31);
+            graph.addLine(line); //add the line to graph
+            graph.setLineToFill(1);
             // Scrolls toward the latest day that has data, out of 30.
             scrollToIndex(maxDate, 30);
         }
 
         // pointIndex is mapped back to a record through the key order of yearRecords, read at
         // click time, so it refers to the records of the chart last drawn.
-        graph.a(new LineGraph.a_2() {
+        graph.setOnPointClickedListener(new LineGraph.OnPointClickedListener() {
             @Override
-            public void a(int lineIndex, final int pointIndex) {
+            public void onClick(int lineIndex, final int pointIndex) {
                 Set<Integer> keySet = yearRecords.keySet();
                 Integer[] days = keySet.toArray(new Integer[keySet.size()]);
                 BodyInfoDialog dialog = new BodyInfoDialog(HistroyChartActivity.this);
@@ -337,7 +337,7 @@ public class HistroyChartActivity extends BaseActivity
         graph = (LineGraph) findViewById(R.id.linegraph);
         normalRangeView = (TextView) findViewById(R.id.normal_range);
         // Each view is looked up before the update that writes it. updateUnitAndTarget also sets
-        // targetValue, which both charts pass to graph.b.
+        // targetValue, which both charts pass to graph.setRangeY.
         updateNormalRange();
         unitView = (TextView) findViewById(R.id.unit);
         updateUnitAndTarget();
@@ -447,34 +447,34 @@ public class HistroyChartActivity extends BaseActivity
      */
     private void showYearChart(int year) {
         monthRecords = recordManager.getYearlyRecords(username, year);
-        graph.i();
+        graph.removeAllLines();
         if (monthRecords != null && monthRecords.size() > 0) {
-            c_2 line = new c_2();
-            line.b(Color.parseColor(LINE_COLOR)); //so your line can be desired color
+            Line line = new Line();
+            line.setColor(Color.parseColor(LINE_COLOR)); //so your line can be desired color
             Set<Integer> keySet = monthRecords.keySet();
             Integer[] months = keySet.toArray(new Integer[keySet.size()]);
             int toalMonths = 0;
             for (int i = 0; i < months.length; i++) {
-                d_2 point = new d_2();
-                point.a(months[i].intValue()); //Month as x value
+                LinePoint point = new LinePoint();
+                point.setX(months[i].intValue()); //Month as x value
                 float value = getChartValue(monthRecords.get(months[i]));
-                point.b(value);
-                line.a(point);  //add the point to line
+                point.setY(value);
+                line.addPoint(point);  //add the point to line
                 if (months[i] > toalMonths) {
                     toalMonths = months[i];
                 }
             }
-            graph.b(0, targetValue);
-            graph.a(1, 12);
-            graph.a(line); //add the line to graph
-            graph.b(1);
+            graph.setRangeY(0, targetValue);
+            graph.setRangeX(1, 12);
+            graph.addLine(line); //add the line to graph
+            graph.setLineToFill(1);
             scrollToIndex(toalMonths, 12);
         }
         // As in the daily chart, pointIndex is resolved through the key order of monthRecords at
         // click time.
-        graph.a(new LineGraph.a_2() {
+        graph.setOnPointClickedListener(new LineGraph.OnPointClickedListener() {
             @Override
-            public void a(int lineIndex, final int pointIndex) {
+            public void onClick(int lineIndex, final int pointIndex) {
                 Set<Integer> keySet = monthRecords.keySet();
                 Integer[] months = keySet.toArray(new Integer[keySet.size()]);
                 BodyInfoDialog dialog = new BodyInfoDialog(HistroyChartActivity.this);

@@ -9,17 +9,15 @@ import android.graphics.Color;
 import java.util.ArrayList;
 import java.util.List;
 
-public class c_2 {
-    final List<d_2> points = new ArrayList<>();
+public class Line {
+    final List<LinePoint> points = new ArrayList<>();
     int color = Color.BLACK;
 
-    /** Adds a point. */
-    public void a(d_2 point) {
+    public void addPoint(LinePoint point) {
         points.add(point);
     }
 
-    /** Its colour. */
-    public void b(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 }

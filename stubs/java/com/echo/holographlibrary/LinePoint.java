@@ -4,17 +4,15 @@
  */
 package com.echo.holographlibrary;
 
-public class d_2 {
+public class LinePoint {
     float x;
     float y;
 
-    /** Its x value. */
-    public void a(float x) {
+    public void setX(float x) {
         this.x = x;
     }
 
-    /** Its y value. */
-    public void b(float y) {
+    public void setY(float y) {
         this.y = y;
     }
 }
