@@ -1,9 +1,9 @@
 /*
- * Stand-in for RxPermissions (c.f.b.b_2, as its callers name it), which no registry serves: d(..)
- * asks the activity for the permissions through its ActivityResultRegistry and emits, as an RxJava
- * Observable, whether all of them were granted.
+ * Stand-in for RxPermissions, which no registry serves: request(..) asks the activity for the
+ * permissions through its ActivityResultRegistry and emits, as an RxJava Observable, whether all of
+ * them were granted.
  */
-package c.f.b;
+package com.tbruyelle.rxpermissions2;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -13,15 +13,15 @@ import io.reactivex.Observable;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class b_2 {
+public class RxPermissions {
     private static final AtomicInteger requests = new AtomicInteger();
     private final FragmentActivity activity;
 
-    public b_2(FragmentActivity activity) {
+    public RxPermissions(FragmentActivity activity) {
         this.activity = activity;
     }
 
-    public Observable<Boolean> d(String... permissions) {
+    public Observable<Boolean> request(String... permissions) {
         return Observable.create(emitter -> {
             ActivityResultLauncher<?>[] launcher = new ActivityResultLauncher<?>[1];
             ActivityResultLauncher<String[]> request = activity.getActivityResultRegistry().register(

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.f.b.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -31,7 +31,9 @@ import com.bumptech.glide.request.transition.Transition;
 
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.SdkVersionUtils;
 import com.quanolin.smartscale.data.ScaleUtils;
 import com.quanolin.smartscale.data.UserInfo;
 import com.quanolin.smartscale.image.CachePathResolver;
@@ -70,7 +72,7 @@ public class CreateNewUser extends BaseActivity
   private Button deleteButton;
   private UserInfo userInfo;
   private String birthday;
-  private b_2 permissionRequester;
+  private RxPermissions permissionRequester;
 
   private String[] PERMISSIONS = {
     Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA
@@ -115,7 +117,7 @@ public class CreateNewUser extends BaseActivity
         // 图片、视频、音频选择结果回调
         List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
         if (selectList != null && selectList.size() > 0) {
-          String picPath = selectList.get(0).j();
+          String picPath = selectList.get(0).getPath();
           if (TextUtils.isEmpty(picPath)) {
             Log.e("TAG", "photoPath is null ");
             return;
@@ -136,7 +138,7 @@ public class CreateNewUser extends BaseActivity
         // If permission is denied, the dialog offers the app settings or closes the screen,
         // discarding any unsaved input.
         permissionRequester
-            .d(PERMISSIONS)
+            .request(PERMISSIONS)
             .subscribe(
                 new Consumer<Boolean>() {
                   @Override
@@ -144,7 +146,7 @@ public class CreateNewUser extends BaseActivity
                     if (granted) {
                       PictureSelectionModel selectionModel =
                           PictureSelector.create(CreateNewUser.this)
-                              .b(com.luck.picture.lib.config.b_2.g());
+                              .openGallery(PictureMimeType.ofImage());
                       configurePicker(selectionModel);
                     } else {
                       new AlertDialog.Builder(CreateNewUser.this)
@@ -287,7 +289,7 @@ public class CreateNewUser extends BaseActivity
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     Intent intent = getIntent();
-    permissionRequester = new b_2(this);
+    permissionRequester = new RxPermissions(this);
     String userName = intent.getStringExtra("userName");
     // A null result selects add mode.
     userInfo = ScaleUtils.findUserById(userName);
@@ -425,28 +427,28 @@ public class CreateNewUser extends BaseActivity
 
     // A single image is picked, since both the minimum and maximum count are 1.
     selectionModel
-        .a(GlideImageLoader.getInstance())
-        .E(themeId)
-        .D(enableLoop)
-        .g(maxSelectNum)
-        .i(minSelectNum)
-        .f(imageSpanCount)
+        .loadImageEngine(GlideImageLoader.getInstance())
+        .theme(themeId)
+        .enableLoop(enableLoop)
+        .maxSelectNum(maxSelectNum)
+        .minSelectNum(minSelectNum)
+        .imageSpanCount(imageSpanCount)
         .Q(false)
-        .c(enablePreviewGif)
-        .b(!com.luck.picture.lib.tools.k.a())
-        .a(CachePathResolver.getInstance())
+        .isGif(enablePreviewGif)
+        .b(!SdkVersionUtils.checkedAndroid_Q())
+        .loadCacheResourcesCallback(CachePathResolver.getInstance())
         .A(-1)
         .K(false)
-        .n(selectionMode)
-        .N(enableOriginImage)
-        .d(1, 1)
-        .C(showCamera)
-        .x(enPreviewVideo)
-        .s(enablePreview)
-        .h(enableCompressCamera)
-        .c(quality)
-        .k(maxHeight)
-        .d(188);
+        .selectionMode(selectionMode)
+        .isOriginalImageControl(enableOriginImage)
+        .withAspectRatio(1, 1)
+        .isCamera(showCamera)
+        .previewVideo(enPreviewVideo)
+        .previewImage(enablePreview)
+        .compress(enableCompressCamera)
+        .compressQuality(quality)
+        .maxHeight(maxHeight)
+        .forResult(188);
     return selectionModel;
   }
 }

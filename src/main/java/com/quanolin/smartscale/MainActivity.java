@@ -28,6 +28,7 @@ import com.quanolin.smartscale.data.ScaleUtils;
 import com.quanolin.smartscale.widget.AppSettingsHelper;
 import com.quanolin.smartscale.widget.TabHostFragment;
 import com.quanolin.vtble.BleSdk;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -49,7 +50,7 @@ public class MainActivity extends TabHostFragment implements SharedPreferences.O
 
     private final int REQUEST_LOCATION = 1003;
 
-    private c.f.b.b_2 permissionHelper;
+    private RxPermissions permissionHelper;
     private static String userTabName;
     private static String serviceTabName;
     private static String infoTabName;
@@ -189,7 +190,7 @@ public class MainActivity extends TabHostFragment implements SharedPreferences.O
      * the app settings page.
      */
     public void checkPermissionsAndScan() {
-        permissionHelper.d(
+        permissionHelper.request(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION)
                 .subscribe(granted -> {
@@ -248,7 +249,7 @@ public class MainActivity extends TabHostFragment implements SharedPreferences.O
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        permissionHelper = new c.f.b.b_2(this);
+        permissionHelper = new RxPermissions(this);
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         handler = new Handler();

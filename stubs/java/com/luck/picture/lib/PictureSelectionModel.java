@@ -1,7 +1,7 @@
 /*
  * Stand-in for PictureSelector 2.5/2.6 (com.luck.picture.lib), which no registry serves in the
  * version the app calls, under the names its callers use. The builder of a selection:
- * d(requestCode) asks the system's picker for one image (image/*), whose answer reaches the
+ * forResult(requestCode) asks the system's picker for one image (image/*), whose answer reaches the
  * activity's onActivityResult with that request code. The system's picker shows, previews and
  * caches the images itself, so the engines, theme, counts and options the caller sets change
  * nothing here.
@@ -11,8 +11,8 @@ package com.luck.picture.lib;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.luck.picture.lib.U.a_2;
-import com.luck.picture.lib.U.c_2;
+import com.luck.picture.lib.engine.CacheResourcesEngine;
+import com.luck.picture.lib.engine.ImageEngine;
 
 public class PictureSelectionModel {
     private final Activity activity;
@@ -21,31 +21,31 @@ public class PictureSelectionModel {
         this.activity = activity;
     }
 
-    public PictureSelectionModel a(c_2 imageEngine) {
+    public PictureSelectionModel loadImageEngine(ImageEngine imageEngine) {
         return this;
     }
 
-    public PictureSelectionModel a(a_2 cacheEngine) {
+    public PictureSelectionModel loadCacheResourcesCallback(CacheResourcesEngine cacheEngine) {
         return this;
     }
 
-    public PictureSelectionModel E(int themeId) {
+    public PictureSelectionModel theme(int themeId) {
         return this;
     }
 
-    public PictureSelectionModel g(int maxSelectNum) {
+    public PictureSelectionModel maxSelectNum(int maxSelectNum) {
         return this;
     }
 
-    public PictureSelectionModel i(int minSelectNum) {
+    public PictureSelectionModel minSelectNum(int minSelectNum) {
         return this;
     }
 
-    public PictureSelectionModel D(boolean loop) {
+    public PictureSelectionModel enableLoop(boolean loop) {
         return this;
     }
 
-    public PictureSelectionModel f(int spanCount) {
+    public PictureSelectionModel imageSpanCount(int spanCount) {
         return this;
     }
 
@@ -53,7 +53,7 @@ public class PictureSelectionModel {
         return this;
     }
 
-    public PictureSelectionModel c(boolean previewGif) {
+    public PictureSelectionModel isGif(boolean previewGif) {
         return this;
     }
 
@@ -69,44 +69,44 @@ public class PictureSelectionModel {
         return this;
     }
 
-    public PictureSelectionModel n(int selectionMode) {
+    public PictureSelectionModel selectionMode(int selectionMode) {
         return this;
     }
 
-    public PictureSelectionModel N(boolean originImage) {
+    public PictureSelectionModel isOriginalImageControl(boolean originImage) {
         return this;
     }
 
-    public PictureSelectionModel d(int aspectX, int aspectY) {
+    public PictureSelectionModel withAspectRatio(int aspectX, int aspectY) {
         return this;
     }
 
-    public PictureSelectionModel C(boolean showCamera) {
+    public PictureSelectionModel isCamera(boolean showCamera) {
         return this;
     }
 
-    public PictureSelectionModel x(boolean previewVideo) {
+    public PictureSelectionModel previewVideo(boolean previewVideo) {
         return this;
     }
 
-    public PictureSelectionModel s(boolean preview) {
+    public PictureSelectionModel previewImage(boolean preview) {
         return this;
     }
 
-    public PictureSelectionModel h(boolean compress) {
+    public PictureSelectionModel compress(boolean compress) {
         return this;
     }
 
-    public PictureSelectionModel c(int quality) {
+    public PictureSelectionModel compressQuality(int quality) {
         return this;
     }
 
-    public PictureSelectionModel k(int maxHeight) {
+    public PictureSelectionModel maxHeight(int maxHeight) {
         return this;
     }
 
     /** Opens the picker; the result comes back with this request code. */
-    public void d(int requestCode) {
+    public void forResult(int requestCode) {
         Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
         activity.startActivityForResult(pick, requestCode);
     }

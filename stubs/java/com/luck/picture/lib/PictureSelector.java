@@ -1,6 +1,6 @@
 /*
  * Stand-in for PictureSelector 2.5/2.6 (com.luck.picture.lib), which no registry serves in the
- * version the app calls, under the names its callers use. create(activity).b(mimeType) starts a selection;
+ * version the app calls, under the names its callers use. create(activity).openGallery(mimeType) starts a selection;
  * obtainMultipleResult turns the image the system's picker returned into a LocalMedia with a local
  * path (a picked content URI is copied into the app's cache).
  */
@@ -33,8 +33,8 @@ public class PictureSelector {
         return new PictureSelector(activity);
     }
 
-    /** A selection of the given mime type (config.b_2). */
-    public PictureSelectionModel b(int mimeType) {
+    /** A selection of the given mime type (PictureMimeType). */
+    public PictureSelectionModel openGallery(int mimeType) {
         return new PictureSelectionModel(activity);
     }
 

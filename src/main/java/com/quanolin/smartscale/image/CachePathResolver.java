@@ -2,14 +2,14 @@ package com.quanolin.smartscale.image;
 
 import android.content.Context;
 
-import com.luck.picture.lib.U.a_2;
+import com.luck.picture.lib.engine.CacheResourcesEngine;
 
 import java.io.File;
 
 /**
  * Maps a url to a local file path for the picker library.
  */
-public class CachePathResolver implements a_2 {
+public class CachePathResolver implements CacheResourcesEngine {
     private static final int MAX_SIZE = 4;
 
     private CachePathResolver() {
@@ -17,7 +17,7 @@ public class CachePathResolver implements a_2 {
 
     // Returns the absolute path of the cached file, or an empty string.
     @Override
-    public String a(Context context, String url) {
+    public String onCachePath(Context context, String url) {
         // This blocks the calling thread until loading finishes or fails.
         final File file = ImageFileLoader.loadFile(context, url);
         return file == null ? "" : file.getAbsolutePath();

@@ -18,17 +18,19 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.ImageViewTarget;
 
-import com.luck.picture.lib.U.c_2;
-import com.luck.picture.lib.X.f_2;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
+import com.luck.picture.lib.tools.MediaUtils;
+import com.luck.picture.lib.widget.longimage.ImageSource;
+import com.luck.picture.lib.widget.longimage.ImageViewState;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
-import com.luck.picture.lib.widget.longimage.e_2;
 import com.quanolin.smartscale.R;
 
 /**
  * Image loading utils with Glide
  *
  */
-public class GlideImageLoader implements c_2 {
+public class GlideImageLoader implements ImageEngine {
 
     /**
      * Obtain the instance through getInstance.
@@ -38,18 +40,18 @@ public class GlideImageLoader implements c_2 {
 
     // Loads the image into the view.
     @Override
-    public void a(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         Glide.with(context).load(url).into(imageView);
     }
 
     // Loads the image as a GIF into the view.
     @Override
-    public void b(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+    public void loadAsGifImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         Glide.with(context).asGif().load(url).into(imageView);
     }
 
     @Override
-    public void c(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+    public void loadGridImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         RequestBuilder<Drawable> mBitMapLoad = Glide.with(context).load(url).override(200,200).centerCrop();
         // Load URL content as thumbnail.
         mBitMapLoad.apply(new RequestOptions().placeholder(R.drawable.picture_image_placeholder)).into(imageView);
@@ -57,7 +59,7 @@ public class GlideImageLoader implements c_2 {
     }
 
     @Override
-    public void d(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+    public void loadFolderImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         RequestBuilder<Bitmap> mBitMapLoad = Glide.with(context).asBitmap().load(url).override(180,180).centerCrop();
         // Load URL content as thumbnail with rounded corners.
         mBitMapLoad.sizeMultiplier(0.5f).apply(new RequestOptions().placeholder(R.drawable.picture_image_placeholder)).into(new BitmapImageViewTarget(imageView) {
@@ -76,7 +78,7 @@ public class GlideImageLoader implements c_2 {
 
     // Loads a possibly long image, showing it in the long image view when needed, and reports loading state.
     @Override
-    public void a(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView, f_2 listener) {
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView, OnImageCompleteCallback listener) {
         Glide.with(context).asBitmap().load(url).into(new ImageViewTarget<Bitmap>(imageView) {
 
             @Override
@@ -85,7 +87,7 @@ public class GlideImageLoader implements c_2 {
                 super.onLoadStarted(placeholder);
                 // The listener may be null, so every callback checks it.
                 if (listener != null) {
-                    listener.a();
+                    listener.onShowLoading();
                 }
             }
 
@@ -93,7 +95,7 @@ public class GlideImageLoader implements c_2 {
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
                 if (listener != null) {
-                    listener.b();
+                    listener.onHideLoading();
                 }
             }
 
@@ -101,25 +103,25 @@ public class GlideImageLoader implements c_2 {
             protected void setResource(@Nullable Bitmap resource) {
                 // The same callback runs here as on failure, before the bitmap is shown.
                 if (listener != null) {
-                    listener.b();
+                    listener.onHideLoading();
                 }
                 // A null bitmap leaves both views as they were.
                 if (resource != null) {
                     // Width and height decide which of the two views shows the bitmap.
-                    boolean eqLongImage = com.luck.picture.lib.tools.h.a(resource.getWidth(), resource.getHeight());
+                    boolean eqLongImage = MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
                     // Exactly one of the two views stays visible.
                     longImageView.setVisibility(eqLongImage ? View.VISIBLE : View.GONE);
                     imageView.setVisibility(eqLongImage ? View.GONE : View.VISIBLE);
                     if (eqLongImage) {
-                        longImageView.d(true);
-                        longImageView.e(true);
-                        longImageView.c(true);
-                        longImageView.b(100);
-                        longImageView.g(2);
-                        longImageView.a(2);
+                        longImageView.setQuickScaleEnabled(true);
+                        longImageView.setZoomEnabled(true);
+                        longImageView.setPanEnabled(true);
+                        longImageView.setDoubleTapZoomDuration(100);
+                        longImageView.setMinimumScaleType(2);
+                        longImageView.setDoubleTapZoomDpi(2);
                         // The long image view gets the bitmap, and imageView stays hidden.
-                        longImageView.a(e_2.a(resource),
-                                new com.luck.picture.lib.widget.longimage.f_2(0, new PointF(0, 0), 0));
+                        longImageView.setImage(ImageSource.bitmap(resource),
+                                new ImageViewState(0, new PointF(0, 0), 0));
                     } else {
                         imageView.setImageBitmap(resource);
                     }
@@ -130,24 +132,24 @@ public class GlideImageLoader implements c_2 {
 
     // Loads a possibly long image, showing it in the long image view when needed.
     @Override
-    public void a(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView) {
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView) {
         Glide.with(context).asBitmap().load(url).into(new ImageViewTarget<Bitmap>(imageView) {
             @Override
             protected void setResource(@Nullable Bitmap resource) {
                 // This mirrors the branch in the listener variant, so keep the two in step.
                 if (resource != null) {
-                    boolean eqLongImage = com.luck.picture.lib.tools.h.a(resource.getWidth(), resource.getHeight());
+                    boolean eqLongImage = MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
                     longImageView.setVisibility(eqLongImage ? View.VISIBLE : View.GONE);
                     imageView.setVisibility(eqLongImage ? View.GONE : View.VISIBLE);
                     if (eqLongImage) {
-                        longImageView.d(true);
-                        longImageView.e(true);
-                        longImageView.c(true);
-                        longImageView.b(100);
-                        longImageView.g(2);
-                        longImageView.a(2);
-                        longImageView.a(e_2.a(resource),
-                                new com.luck.picture.lib.widget.longimage.f_2(0, new PointF(0, 0), 0));
+                        longImageView.setQuickScaleEnabled(true);
+                        longImageView.setZoomEnabled(true);
+                        longImageView.setPanEnabled(true);
+                        longImageView.setDoubleTapZoomDuration(100);
+                        longImageView.setMinimumScaleType(2);
+                        longImageView.setDoubleTapZoomDpi(2);
+                        longImageView.setImage(ImageSource.bitmap(resource),
+                                new ImageViewState(0, new PointF(0, 0), 0));
                     } else {
                         imageView.setImageBitmap(resource);
                     }

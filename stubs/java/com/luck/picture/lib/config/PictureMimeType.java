@@ -4,9 +4,8 @@
  */
 package com.luck.picture.lib.config;
 
-public class b_2 {
-    /** Images. */
-    public static int g() {
+public class PictureMimeType {
+    public static int ofImage() {
         return 1;
     }
 }

@@ -2,11 +2,11 @@
  * Stand-in for PictureSelector 2.5/2.6 (com.luck.picture.lib), which no registry serves in the
  * version the app calls, under the names its callers use. The engine that caches a remote image.
  */
-package com.luck.picture.lib.U;
+package com.luck.picture.lib.engine;
 
 import android.content.Context;
 
-public interface a_2 {
+public interface CacheResourcesEngine {
     /** The local path of the image at the url. */
-    String a(Context context, String url);
+    String onCachePath(Context context, String url);
 }

@@ -12,7 +12,7 @@ public class LocalMedia {
     }
 
     /** Its local path. */
-    public String j() {
+    public String getPath() {
         return path;
     }
 }

@@ -4,9 +4,9 @@
  */
 package com.luck.picture.lib.tools;
 
-public class h {
+public class MediaUtils {
     /** A long image: more than three times as tall as it is wide. */
-    public static boolean a(int width, int height) {
+    public static boolean isLongImg(int width, int height) {
         return width > 0 && height > width * 3;
     }
 }

@@ -6,9 +6,9 @@ package com.luck.picture.lib.tools;
 
 import android.os.Build;
 
-public class k {
+public class SdkVersionUtils {
     /** True on Android 10 (Q) and later. */
-    public static boolean a() {
+    public static boolean checkedAndroid_Q() {
         return Build.VERSION.SDK_INT >= 29;
     }
 }

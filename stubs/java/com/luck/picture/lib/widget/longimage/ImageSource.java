@@ -6,14 +6,14 @@ package com.luck.picture.lib.widget.longimage;
 
 import android.graphics.Bitmap;
 
-public class e_2 {
+public class ImageSource {
     final Bitmap bitmap;
 
-    private e_2(Bitmap bitmap) {
+    private ImageSource(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
 
-    public static e_2 a(Bitmap bitmap) {
-        return new e_2(bitmap);
+    public static ImageSource bitmap(Bitmap bitmap) {
+        return new ImageSource(bitmap);
     }
 }

@@ -6,12 +6,12 @@ package com.luck.picture.lib.widget.longimage;
 
 import android.graphics.PointF;
 
-public class f_2 {
+public class ImageViewState {
     final float scale;
     final PointF center;
     final int orientation;
 
-    public f_2(float scale, PointF center, int orientation) {
+    public ImageViewState(float scale, PointF center, int orientation) {
         this.scale = scale;
         this.center = center;
         this.orientation = orientation;

@@ -12,33 +12,33 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class SubsamplingScaleImageView extends View {
-    private e_2 image;
-    private f_2 state;
+    private ImageSource image;
+    private ImageViewState state;
 
     public SubsamplingScaleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /** Zoom, pan and quick-scale switches, zoom duration and style, scale type: gestures it lacks. */
-    public void d(boolean enabled) {
+    /** Quick-scale, zoom and pan switches, double-tap zoom duration and dpi, minimum scale type: gestures it lacks. */
+    public void setQuickScaleEnabled(boolean enabled) {
     }
 
-    public void e(boolean enabled) {
+    public void setZoomEnabled(boolean enabled) {
     }
 
-    public void c(boolean enabled) {
+    public void setPanEnabled(boolean enabled) {
     }
 
-    public void b(int duration) {
+    public void setDoubleTapZoomDuration(int duration) {
     }
 
-    public void g(int style) {
+    public void setMinimumScaleType(int scaleType) {
     }
 
-    public void a(int scaleType) {
+    public void setDoubleTapZoomDpi(int dpi) {
     }
 
-    public void a(e_2 image, f_2 state) {
+    public void setImage(ImageSource image, ImageViewState state) {
         this.image = image;
         this.state = state;
         invalidate();
