@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 18: the BIA library's mappers on the native libraries (plain JUnit: the library uses no Android). */
+/** The BIA library's mappers on the native libraries (plain JUnit: the library uses no Android). */
 public class MetricsMapperTest {
 
     private static BsMetrics bs(int gender, int age, int height, int weight) {

@@ -45,7 +45,7 @@ import java.util.Calendar;
 
 import phone.Phone;
 
-/** Job 7: create, edit and delete a user, with its checks, birth dialog and photo. */
+/** Create, edit and delete a user, with its checks, birth dialog and photo. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateNewUserTest {
     private Context app;

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
-/** Jobs 9 and 10: the user's detail gauges, their evaluations, and the history chart. */
+/** The user's detail gauges, their evaluations, and the history chart. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailAndHistoryTest {
     private Context app;

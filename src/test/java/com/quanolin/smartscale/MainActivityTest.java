@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import phone.Phone;
 import phone.Scale;
 
-/** Jobs 2, 3, 11, 12 and the status half of 13: the main screen and its four tabs. */
+/** The main screen and its four tabs, with Bluetooth, shake and the Setting tab's status. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private Context app;

@@ -44,7 +44,7 @@ import java.util.Calendar;
 
 import phone.Phone;
 
-/** Jobs 13 to 16: the screens reached from the Setting tab and About. */
+/** The screens reached from the Setting tab and About. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreensTest {
     private Context app;

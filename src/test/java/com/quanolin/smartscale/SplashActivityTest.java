@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 1: the privacy consent at the first start, as SplashActivity shows it. */
+/** The privacy consent at the first start, as SplashActivity shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

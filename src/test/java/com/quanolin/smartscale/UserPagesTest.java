@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Random;
 
-/** Job 6: one page per user (at most 8) and an add page, with arrows, nodes, weight and health. */
+/** One page per user (at most 8) and an add page, with arrows, nodes, weight and health. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPagesTest {
     private Context app;

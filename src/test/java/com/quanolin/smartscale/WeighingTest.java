@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import phone.Phone;
 import phone.Scale;
 
-/** Job 5: a measurement of the scale stand-in lands on the right user. */
+/** A measurement of the scale stand-in lands on the right user. */
 @RunWith(RobolectricTestRunner.class)
 public class WeighingTest {
     private Context app;

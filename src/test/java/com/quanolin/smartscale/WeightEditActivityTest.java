@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 8: a weight typed in the chosen unit is stored in kg with its BMI. */
+/** A weight typed in the chosen unit is stored in kg with its BMI. */
 @RunWith(RobolectricTestRunner.class)
 public class WeightEditActivityTest {
     private Context app;

@@ -32,7 +32,7 @@ import java.util.List;
 
 import phone.Scale;
 
-/** Job 4 and the scale's half of job 5: BleController on the SDK, with the scale stand-in. */
+/** Connection and the scale's half of weighing: BleController on the SDK, with the scale stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BleControllerTest {
     private final List<DeviceEvent> events = new ArrayList<>();

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: the body-composition library, through forType as the SDK calls it. */
+/** The body-composition library, through forType as the SDK calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class BodyMetricsCalculator3Test {
     private static final BodyInput MAN = new BodyInput(0, 175, 30, 70, 500);
