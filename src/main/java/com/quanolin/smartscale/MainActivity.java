@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MainActivity extends TabHostFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
 
-    private final static String TAG2 = MainActivity.class.getSimpleName();
+    private final static String TAG = MainActivity.class.getSimpleName();
 
     /**
      * These request codes go to onActivityResult and must stay distinct: 0x100 is 256, the other
@@ -101,8 +101,8 @@ public class MainActivity extends TabHostFragment implements SharedPreferences.O
                 // Any axis beyond this threshold counts as a shake reading. Accelerometer values
                 // include gravity, about 9.8 on the downward axis, so the threshold must sit above
                 // that or a resting device counts too.
-                int mini = ScaleUtils.getModelCode();
-                if (Math.abs(x) > mini || Math.abs(y) > mini || Math.abs(z) > mini) {
+                int threshold = ScaleUtils.getShakeThreshold();
+                if (Math.abs(x) > threshold || Math.abs(y) > threshold || Math.abs(z) > threshold) {
                     shakeCount++;
                     // Every second counted reading triggers a vibration and a scan, then the count
                     // restarts. Readings are not timed, so two readings far apart also trigger.
@@ -119,7 +119,7 @@ public class MainActivity extends TabHostFragment implements SharedPreferences.O
             }
 
             // don't care about accuracy
-            public void onAccuracyChanged(Sensor arg0, int arg1) {
+            public void onAccuracyChanged(Sensor sensor, int accuracy) {
             }
         };
     }
@@ -228,7 +228,7 @@ public class MainActivity extends TabHostFragment implements SharedPreferences.O
         if (requestCode == REQUEST_ENABLE_BT) {
             if (resultCode == Activity.RESULT_CANCELED) {
                 // Bluetooth not enabled.
-                Log.d(TAG2, "please open Bluetooth");
+                Log.d(TAG, "please open Bluetooth");
             } else if (resultCode == Activity.RESULT_OK) {
                 initBleManager();
                 bleManager.startDefaultScan();

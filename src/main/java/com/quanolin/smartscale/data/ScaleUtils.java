@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.location.LocationManager;
@@ -630,10 +631,10 @@ public class ScaleUtils {
         // Byte 0's low nibble is a power-of-ten divisor, and bytes 1 to 4 form a big-endian
         // unsigned mantissa. For example 0x01, 0x00, 0x00, 0x02, 0x9A gives 666 / 10 = 66.6. Bytes
         // past index 4 are ignored.
-        int[] unSMessage = toUnsignedIntArray(body);
-        double secExponent = Math.pow(10, unSMessage[0] & 0x0f);
-        double secValue = (float) (unSMessage[1] * 0x1000000 + unSMessage[2]
-                * 0x10000 + unSMessage[3] * 0x100 + unSMessage[4]);
+        int[] unsigned = toUnsignedIntArray(body);
+        double secExponent = Math.pow(10, unsigned[0] & 0x0f);
+        double secValue = (float) (unsigned[1] * 0x1000000 + unsigned[2]
+                * 0x10000 + unsigned[3] * 0x100 + unsigned[4]);
         double result = secValue / secExponent;
         return (float) result;
     }
@@ -685,10 +686,10 @@ public class ScaleUtils {
         }
 
         // Same decoding as parseWeight, and the two must stay in step.
-        int[] unSMessage = toUnsignedIntArray(body);
-        double secExponent = Math.pow(10, unSMessage[0] & 0x0f);
-        double secValue = (float) (unSMessage[1] * 0x1000000 + unSMessage[2]
-                * 0x10000 + unSMessage[3] * 0x100 + unSMessage[4]);
+        int[] unsigned = toUnsignedIntArray(body);
+        double secExponent = Math.pow(10, unsigned[0] & 0x0f);
+        double secValue = (float) (unsigned[1] * 0x1000000 + unsigned[2]
+                * 0x10000 + unsigned[3] * 0x100 + unsigned[4]);
         double result = secValue / secExponent;
         float weight = (float) result;
 
@@ -696,7 +697,7 @@ public class ScaleUtils {
         int height = Integer.valueOf(user.height);
 
         if (height > 0) {
-            BigDecimal bmiBd = new BigDecimal((double) weight * 10000.0 / (height * height));
+            BigDecimal bmiBd = new BigDecimal(weight * 10000.0 / (height * height));
             float bmi = bmiBd.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
             user.bodyInfo.bmi = "" + bmi;
         }
@@ -708,28 +709,28 @@ public class ScaleUtils {
 
     public static byte[] serialize(Object ui) {
         // Returns null if serialization fails, for example for an object that is not Serializable.
-        byte[] bos = null;
+        byte[] bytes = null;
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ObjectOutputStream oos = new ObjectOutputStream(out);
             oos.writeObject(ui);
             oos.flush();
-            bos = out.toByteArray();
+            bytes = out.toByteArray();
 
             oos.close();
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return bos;
+        return bytes;
     }
 
     public static float kgToStone(float weight) {
         // Rounded half up to one decimal: 70 kg gives 11.02311, returned as 11.0. BigDecimal takes
         // the exact binary value of the float product.
         float coeff = 0.157473f;
-        BigDecimal bmiBd = new BigDecimal(weight * coeff);
-        return bmiBd.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+        BigDecimal rounded = new BigDecimal(weight * coeff);
+        return rounded.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
     private static Bitmap captureDecorView(Activity mActivity) {
@@ -739,7 +740,7 @@ public class ScaleUtils {
         // is destroyed once the cropped bitmap exists.
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
-        Bitmap b1 = view.getDrawingCache();
+        Bitmap screen = view.getDrawingCache();
 
         Rect frame = new Rect();
         mActivity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
@@ -755,12 +756,12 @@ public class ScaleUtils {
         width = dm.widthPixels;
         height = dm.heightPixels;
 
-        Bitmap b = Bitmap.createBitmap(b1, 0, statusBarHeight, width, height
+        Bitmap cropped = Bitmap.createBitmap(screen, 0, statusBarHeight, width, height
                 - statusBarHeight);
 
         view.destroyDrawingCache();
 
-        return b;
+        return cropped;
     }
 
     public static int dpToPx(Context context, float dp) {
@@ -798,10 +799,10 @@ public class ScaleUtils {
         } else {
             // Fat, water, muscle and bone are big-endian byte pairs in tenths. Visceral fat is a
             // single byte, and BMR is a whole-number pair.
-            bodyInfo.fat = String.valueOf((((body[6] * 256) + body[7])) / (double) 10);
-            bodyInfo.water = String.valueOf((((body[8] * 256) + body[9])) / (double) 10);
-            bodyInfo.muscle = String.valueOf((((body[10] * 256) + body[11])) / (double) 10);
-            bodyInfo.bone = String.valueOf((((body[12] * 256) + body[13])) / (double) 10);
+            bodyInfo.fat = String.valueOf((((body[6] * 256) + body[7])) / 10.0);
+            bodyInfo.water = String.valueOf((((body[8] * 256) + body[9])) / 10.0);
+            bodyInfo.muscle = String.valueOf((((body[10] * 256) + body[11])) / 10.0);
+            bodyInfo.bone = String.valueOf((((body[12] * 256) + body[13])) / 10.0);
             bodyInfo.visceralFat = String.valueOf((body[14]));
             bodyInfo.calorie = String.valueOf((((body[15] * 256) + body[16])));
         }
@@ -811,7 +812,7 @@ public class ScaleUtils {
         // NumberFormatException. Zero or negative height leaves bmi unchanged.
         int height = Integer.valueOf(user.height);
         if (height > 0) {
-            BigDecimal bmiBd = new BigDecimal((double) weight * 10000.0 / (height * height));
+            BigDecimal bmiBd = new BigDecimal(weight * 10000.0 / (height * height));
             float bmi = bmiBd.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
             bodyInfo.bmi = "" + bmi;
         }
@@ -820,11 +821,11 @@ public class ScaleUtils {
         return user;
     }
 
-    private static PackageInfo getPackageInfo2(Context context) {
+    private static PackageInfo getPackageInfo(Context context) {
         PackageInfo pi = null;
         try {
             pi = context.getPackageManager().getPackageInfo(context.getPackageName(),
-                    16384);
+                    PackageManager.GET_CONFIGURATIONS);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -851,12 +852,12 @@ public class ScaleUtils {
 
         // Masking to 0..255 is needed because applyMeasurement's 255 test and byte pairs assume
         // unsigned values.
-        int[] unSMessage = new int[body.length];
+        int[] unsigned = new int[body.length];
         for (int i = 0; i < body.length; i++) {
-            unSMessage[i] = body[i] & 0xff;
+            unsigned[i] = body[i] & 0xff;
         }
 
-        return applyMeasurement(unSMessage, user);
+        return applyMeasurement(unsigned, user);
     }
 
     public static byte[] encodeUserPacket(UserInfo info) {
@@ -875,8 +876,8 @@ public class ScaleUtils {
     public static float kgToPound(float weight) {
         // Same rounding as kgToStone: 70 kg gives 154.32, returned as 154.3.
         float coeff = 2.2046225f;
-        BigDecimal bmiBd = new BigDecimal(weight * coeff);
-        return bmiBd.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+        BigDecimal rounded = new BigDecimal(weight * coeff);
+        return rounded.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
     // Get age auto-calculated by year of birthday.
@@ -892,10 +893,10 @@ public class ScaleUtils {
             // The first parsed value is today, cut to the day, and the second is the birth string
             // in yyyy-MM-dd. Only calendar years are subtracted, so month and day play no part.
             // Unparseable input yields 0.
-            Date birth = simpleDateFormat.parse(simpleDateFormat.format(calendar.getTime()));
-            Date now = simpleDateFormat.parse(strBirth);
-            int yearNow = birth.getYear();
-            int yearBirth = now.getYear();
+            Date today = simpleDateFormat.parse(simpleDateFormat.format(calendar.getTime()));
+            Date birth = simpleDateFormat.parse(strBirth);
+            int yearNow = today.getYear();
+            int yearBirth = birth.getYear();
             iYear = yearNow - yearBirth;
         } catch (Exception e) {
             iYear = 0;
@@ -903,7 +904,7 @@ public class ScaleUtils {
         return iYear;
     }
 
-    public static int getModelCode() {
+    public static int getShakeThreshold() {
         // Returns 14 for model strings containing I9308, I939 or I9300, and 19 for all others,
         // including a null model.
         if (null == Build.MODEL) {
@@ -949,7 +950,7 @@ public class ScaleUtils {
     }
 
     public static int getVersionCode(Context context) {
-        PackageInfo pi = getPackageInfo2(context);
+        PackageInfo pi = getPackageInfo(context);
         return pi.versionCode;
     }
 
@@ -963,20 +964,20 @@ public class ScaleUtils {
         // 获取SDCard的目录路径功能
         String path = Environment.getExternalStorageDirectory() + "/scale/";
 
-        File f = null;
-        File file1 = null;
+        File dir = null;
+        File scaleFile = null;
         try {
-            f = new File(path);
-            file1 = new File(path + file);
-            if (!f.exists()) {
+            dir = new File(path);
+            scaleFile = new File(path + file);
+            if (!dir.exists()) {
                 Log.d("TestFile", "Create the path:" + path);
-                f.mkdir();
+                dir.mkdir();
             }
-            if (!file1.exists()) {
+            if (!scaleFile.exists()) {
                 Log.d("TestFile", "Create the file:" + file);
-                file1.createNewFile();
+                scaleFile.createNewFile();
             }
-            try (FileOutputStream fos = new FileOutputStream(file1)) {
+            try (FileOutputStream fos = new FileOutputStream(scaleFile)) {
                 byte[] bytes = data.getBytes();
                 fos.write(bytes);
             }
@@ -986,6 +987,6 @@ public class ScaleUtils {
             return null;
         }
 
-        return file1;
+        return scaleFile;
     }
 }
