@@ -41,11 +41,11 @@ public class HealthIndicator {
      */
     public static final float SCORE_BMI = 40;
     public static final float SCORE_BODY_FAT = 60;
-    public static final float SCORE_MUSCLE = 80;
-    public static final float SCORE_VISCERAL_FAT = 12;
+    public static final float SCORE_BODY_WATER = 80;
+    public static final float SCORE_BONE_MASS = 12;
     public static final float SCORE_BASAL_METABOLISM = 70;
-    public static final float SCORE_BODY_WATER = 60;
-    public static final float SCORE_BONE_MASS = 150;
+    public static final float SCORE_VISCERAL_FAT = 60;
+    public static final float SCORE_BODY_TYPE = 150;
 
     /**
      * Classifies bodyInfo.bmi into five labels. No colour is set.
@@ -93,21 +93,21 @@ public class HealthIndicator {
      * gender and on bodyInfo.weight; without a weight there is no data.
      */
     public static HealthIndicator evaluateBoneMass(Context context, UserInfo userInfo) {
-        HealthIndicator visceralFatIndicator = new HealthIndicator();
-        visceralFatIndicator.score = SCORE_VISCERAL_FAT;
+        HealthIndicator boneMassIndicator = new HealthIndicator();
+        boneMassIndicator.score = SCORE_BONE_MASS;
 
         if (((userInfo.bodyInfo == null) ||
                 ((TextUtils.isEmpty(userInfo.bodyInfo.bone))))
                 || !(Float.valueOf(userInfo.bodyInfo.bone) > 0)
                 || TextUtils.isEmpty(userInfo.bodyInfo.weight)) {
 
-            visceralFatIndicator.statusLabel = context.getResources().getString(R.string.No_Data);
+            boneMassIndicator.statusLabel = context.getResources().getString(R.string.No_Data);
 
-            return visceralFatIndicator;
+            return boneMassIndicator;
         }
-        visceralFatIndicator.labels = new String[]{context.getString(R.string.low), context.getString(R.string.Normal), context.getString(R.string.high)};
+        boneMassIndicator.labels = new String[]{context.getString(R.string.low), context.getString(R.string.Normal), context.getString(R.string.high)};
 
-        float visceralFat = Float.valueOf(userInfo.bodyInfo.bone);
+        float boneMass = Float.valueOf(userInfo.bodyInfo.bone);
         float weight = Float.valueOf(userInfo.bodyInfo.weight);
 
         // gender 0 uses the weight bands under 60, 60 to 75 and over 75. Any other value uses
@@ -116,74 +116,74 @@ public class HealthIndicator {
             //weight < 60
             if(weight < 60.0)
             {
-                visceralFatIndicator.rangeText = "0.5~4.5";
-                visceralFatIndicator.standards = new float[]{0.5f, 4.5f};
+                boneMassIndicator.rangeText = "0.5~4.5";
+                boneMassIndicator.standards = new float[]{0.5f, 4.5f};
 
                 // In every weight band a value of 0.5 or below is low, and the printed upper end
                 // still counts as Normal, so 4.5 is Normal and 4.6 is high. The > 0.5 test below
                 // always holds, because the branch above takes everything at or below 0.5.
-                if(visceralFat <= 0.5)
+                if(boneMass <= 0.5)
                 {
-                    visceralFatIndicator.statusLabel = context.getResources().getString(R.string.low);
-                    visceralFatIndicator.colorRes = context.getResources().getColor(R.color.yellow_green);
+                    boneMassIndicator.statusLabel = context.getResources().getString(R.string.low);
+                    boneMassIndicator.colorRes = context.getResources().getColor(R.color.yellow_green);
                 }
-                else if((visceralFat > 0.5)&&(visceralFat <= 4.5))
+                else if((boneMass > 0.5)&&(boneMass <= 4.5))
                 {
-                    visceralFatIndicator.statusLabel = context.getResources().getString(R.string.Normal);
-                    visceralFatIndicator.colorRes = context.getResources().getColor(R.color.green);
+                    boneMassIndicator.statusLabel = context.getResources().getString(R.string.Normal);
+                    boneMassIndicator.colorRes = context.getResources().getColor(R.color.green);
 
                 }
                 else
                 {
-                    visceralFatIndicator.statusLabel = context.getResources().getString(R.string.high);
-                    visceralFatIndicator.colorRes = context.getResources().getColor(R.color.orange);
+                    boneMassIndicator.statusLabel = context.getResources().getString(R.string.high);
+                    boneMassIndicator.colorRes = context.getResources().getColor(R.color.orange);
                 }
             }
             //60<=weight<=75
             else if(weight <= 75.0)
             {
-                visceralFatIndicator.rangeText = "0.5~6.0";
-                visceralFatIndicator.standards = new float[]{0.5f, 6.0f};
+                boneMassIndicator.rangeText = "0.5~6.0";
+                boneMassIndicator.standards = new float[]{0.5f, 6.0f};
 
-                if(visceralFat <= 0.5)
+                if(boneMass <= 0.5)
                 {
-                    visceralFatIndicator.statusLabel = context.getResources().getString(R.string.low);
-                    visceralFatIndicator.colorRes = context.getResources().getColor(R.color.yellow_green);
+                    boneMassIndicator.statusLabel = context.getResources().getString(R.string.low);
+                    boneMassIndicator.colorRes = context.getResources().getColor(R.color.yellow_green);
                 }
-                else if((visceralFat > 0.5)&&(visceralFat <= 6.0))
+                else if((boneMass > 0.5)&&(boneMass <= 6.0))
                 {
-                    visceralFatIndicator.statusLabel = context.getResources().getString(R.string.Normal);
-                    visceralFatIndicator.colorRes = context.getResources().getColor(R.color.green);
+                    boneMassIndicator.statusLabel = context.getResources().getString(R.string.Normal);
+                    boneMassIndicator.colorRes = context.getResources().getColor(R.color.green);
 
                 }
                 else
                 {
-                    visceralFatIndicator.statusLabel = context.getResources().getString(R.string.high);
-                    visceralFatIndicator.colorRes = context.getResources().getColor(R.color.orange);
+                    boneMassIndicator.statusLabel = context.getResources().getString(R.string.high);
+                    boneMassIndicator.colorRes = context.getResources().getColor(R.color.orange);
                 }
 
             }
             //weight>75
             else
             {
-                visceralFatIndicator.rangeText = "0.5~7.5";
-                visceralFatIndicator.standards = new float[]{0.5f, 7.5f};
+                boneMassIndicator.rangeText = "0.5~7.5";
+                boneMassIndicator.standards = new float[]{0.5f, 7.5f};
 
-                if(visceralFat <= 0.5)
+                if(boneMass <= 0.5)
                 {
-                    visceralFatIndicator.statusLabel = context.getResources().getString(R.string.low);
-                    visceralFatIndicator.colorRes = context.getResources().getColor(R.color.yellow_green);
+                    boneMassIndicator.statusLabel = context.getResources().getString(R.string.low);
+                    boneMassIndicator.colorRes = context.getResources().getColor(R.color.yellow_green);
                 }
-                else if((visceralFat > 0.5)&&(visceralFat <= 7.5))
+                else if((boneMass > 0.5)&&(boneMass <= 7.5))
                 {
-                    visceralFatIndicator.statusLabel = context.getResources().getString(R.string.Normal);
-                    visceralFatIndicator.colorRes = context.getResources().getColor(R.color.green);
+                    boneMassIndicator.statusLabel = context.getResources().getString(R.string.Normal);
+                    boneMassIndicator.colorRes = context.getResources().getColor(R.color.green);
 
                 }
                 else
                 {
-                    visceralFatIndicator.statusLabel = context.getResources().getString(R.string.high);
-                    visceralFatIndicator.colorRes = context.getResources().getColor(R.color.orange);
+                    boneMassIndicator.statusLabel = context.getResources().getString(R.string.high);
+                    boneMassIndicator.colorRes = context.getResources().getColor(R.color.orange);
                 }
             }
         }
@@ -192,78 +192,78 @@ public class HealthIndicator {
             //weight < 45
             if(weight < 45.0)
             {
-                visceralFatIndicator.rangeText = "0.5~3.0";
-                visceralFatIndicator.standards = new float[]{0.5f, 3.0f};
+                boneMassIndicator.rangeText = "0.5~3.0";
+                boneMassIndicator.standards = new float[]{0.5f, 3.0f};
 
-                if(visceralFat <= 0.5)
+                if(boneMass <= 0.5)
                 {
-                    visceralFatIndicator.statusLabel = context.getResources().getString(R.string.low);
-                    visceralFatIndicator.colorRes = context.getResources().getColor(R.color.yellow_green);
+                    boneMassIndicator.statusLabel = context.getResources().getString(R.string.low);
+                    boneMassIndicator.colorRes = context.getResources().getColor(R.color.yellow_green);
                 }
-                else if((visceralFat > 0.5)&&(visceralFat <= 3.0))
+                else if((boneMass > 0.5)&&(boneMass <= 3.0))
                 {
-                    visceralFatIndicator.statusLabel = context.getResources().getString(R.string.Normal);
-                    visceralFatIndicator.colorRes = context.getResources().getColor(R.color.green);
+                    boneMassIndicator.statusLabel = context.getResources().getString(R.string.Normal);
+                    boneMassIndicator.colorRes = context.getResources().getColor(R.color.green);
 
                 }
                 else
                 {
-                    visceralFatIndicator.statusLabel = context.getResources().getString(R.string.high);
-                    visceralFatIndicator.colorRes = context.getResources().getColor(R.color.orange);
+                    boneMassIndicator.statusLabel = context.getResources().getString(R.string.high);
+                    boneMassIndicator.colorRes = context.getResources().getColor(R.color.orange);
                 }
             }
             //45<=weight<=60
             else if(weight <= 60.0)
             {
-                visceralFatIndicator.rangeText = "0.5~4.2";
-                visceralFatIndicator.standards = new float[]{0.5f, 4.2f};
+                boneMassIndicator.rangeText = "0.5~4.2";
+                boneMassIndicator.standards = new float[]{0.5f, 4.2f};
 
-                if(visceralFat <= 0.5)
+                if(boneMass <= 0.5)
                 {
-                    visceralFatIndicator.statusLabel = context.getResources().getString(R.string.low);
-                    visceralFatIndicator.colorRes = context.getResources().getColor(R.color.yellow_green);
+                    boneMassIndicator.statusLabel = context.getResources().getString(R.string.low);
+                    boneMassIndicator.colorRes = context.getResources().getColor(R.color.yellow_green);
                 }
-                else if((visceralFat > 0.5)&&(visceralFat <= 4.2))
+                else if((boneMass > 0.5)&&(boneMass <= 4.2))
                 {
-                    visceralFatIndicator.statusLabel = context.getResources().getString(R.string.Normal);
-                    visceralFatIndicator.colorRes = context.getResources().getColor(R.color.green);
+                    boneMassIndicator.statusLabel = context.getResources().getString(R.string.Normal);
+                    boneMassIndicator.colorRes = context.getResources().getColor(R.color.green);
 
                 }
                 else
                 {
-                    visceralFatIndicator.statusLabel = context.getResources().getString(R.string.high);
-                    visceralFatIndicator.colorRes = context.getResources().getColor(R.color.orange);
+                    boneMassIndicator.statusLabel = context.getResources().getString(R.string.high);
+                    boneMassIndicator.colorRes = context.getResources().getColor(R.color.orange);
                 }
 
             }
             //weight>60
             else
             {
-                visceralFatIndicator.rangeText = "0.5~6.5";
-                visceralFatIndicator.standards = new float[]{0.5f, 6.5f};
+                boneMassIndicator.rangeText = "0.5~6.5";
+                boneMassIndicator.standards = new float[]{0.5f, 6.5f};
 
-                if(visceralFat <= 0.5)
+                if(boneMass <= 0.5)
                 {
-                    visceralFatIndicator.statusLabel = context.getResources().getString(R.string.low);
-                    visceralFatIndicator.colorRes = context.getResources().getColor(R.color.yellow_green);
+                    boneMassIndicator.statusLabel = context.getResources().getString(R.string.low);
+                    boneMassIndicator.colorRes = context.getResources().getColor(R.color.yellow_green);
                 }
-                else if((visceralFat > 0.5)&&(visceralFat <= 6.5))
+                else if((boneMass > 0.5)&&(boneMass <= 6.5))
                 {
-                    visceralFatIndicator.statusLabel = context.getResources().getString(R.string.Normal);
-                    visceralFatIndicator.colorRes = context.getResources().getColor(R.color.green);
+                    boneMassIndicator.statusLabel = context.getResources().getString(R.string.Normal);
+                    boneMassIndicator.colorRes = context.getResources().getColor(R.color.green);
 
                 }
                 else
                 {
-                    visceralFatIndicator.statusLabel = context.getResources().getString(R.string.high);
-                    visceralFatIndicator.colorRes = context.getResources().getColor(R.color.orange);
+                    boneMassIndicator.statusLabel = context.getResources().getString(R.string.high);
+                    boneMassIndicator.colorRes = context.getResources().getColor(R.color.orange);
                 }
             }
         }
 
 
 
-        return visceralFatIndicator;
+        return boneMassIndicator;
     }
 
     /**
@@ -627,61 +627,61 @@ public class HealthIndicator {
      * Labels bodyInfo.muscle into four classes. Only gender changes the cutoffs; age is not used.
      */
     public static HealthIndicator evaluateMuscleMass(Context context, UserInfo userInfo) {
-        HealthIndicator bodyWaterIndicator = new HealthIndicator();
-        bodyWaterIndicator.score = 70;
+        HealthIndicator muscleMassIndicator = new HealthIndicator();
+        muscleMassIndicator.score = 70;
         if (((userInfo.bodyInfo == null) ||
                 ((TextUtils.isEmpty(userInfo.bodyInfo.muscle))))
                 || !(Float.valueOf(userInfo.bodyInfo.muscle) > 0)) {
-            bodyWaterIndicator.statusLabel = context.getResources().getString(R.string.No_Data);
-            return bodyWaterIndicator;
+            muscleMassIndicator.statusLabel = context.getResources().getString(R.string.No_Data);
+            return muscleMassIndicator;
         }
-        bodyWaterIndicator.labels = new String[]{context.getString(R.string.low), context.getString(R.string.Normal), context.getString(R.string.high), context.getString(R.string.over_high)};
-        float bodyWater = Float.valueOf(userInfo.bodyInfo.muscle);
+        muscleMassIndicator.labels = new String[]{context.getString(R.string.low), context.getString(R.string.Normal), context.getString(R.string.high), context.getString(R.string.over_high)};
+        float muscleMass = Float.valueOf(userInfo.bodyInfo.muscle);
         int gender = userInfo.gender;
 
         // For gender 0 the cutoffs are 30, 34 and 38, each belonging to the higher class. So 34.0
         // is high, and 38 or more is over_high in red.
         if (gender == 0) {
-            bodyWaterIndicator.rangeText = "30~34";
-            bodyWaterIndicator.standards = new float[]{30f, 34f, 38f};
-            if (bodyWater < 30) {
-                bodyWaterIndicator.statusLabel = context.getResources().getString(R.string.low);
-                bodyWaterIndicator.colorRes= context.getResources().getColor(R.color.yellow_green);
-                return bodyWaterIndicator;
-            } else if (bodyWater < 34) {
-                bodyWaterIndicator.statusLabel = context.getResources().getString(R.string.Normal);
-                bodyWaterIndicator.colorRes= context.getResources().getColor(R.color.green);
-                return bodyWaterIndicator;
-            } else if (bodyWater < 38) {
-                bodyWaterIndicator.statusLabel = context.getResources().getString(R.string.high);
-                bodyWaterIndicator.colorRes= context.getResources().getColor(R.color.orange);
-                return bodyWaterIndicator;
+            muscleMassIndicator.rangeText = "30~34";
+            muscleMassIndicator.standards = new float[]{30f, 34f, 38f};
+            if (muscleMass < 30) {
+                muscleMassIndicator.statusLabel = context.getResources().getString(R.string.low);
+                muscleMassIndicator.colorRes= context.getResources().getColor(R.color.yellow_green);
+                return muscleMassIndicator;
+            } else if (muscleMass < 34) {
+                muscleMassIndicator.statusLabel = context.getResources().getString(R.string.Normal);
+                muscleMassIndicator.colorRes= context.getResources().getColor(R.color.green);
+                return muscleMassIndicator;
+            } else if (muscleMass < 38) {
+                muscleMassIndicator.statusLabel = context.getResources().getString(R.string.high);
+                muscleMassIndicator.colorRes= context.getResources().getColor(R.color.orange);
+                return muscleMassIndicator;
             } else {
-                bodyWaterIndicator.statusLabel = context.getResources().getString(R.string.over_high);
-                bodyWaterIndicator.colorRes= context.getResources().getColor(R.color.red);
-                return bodyWaterIndicator;
+                muscleMassIndicator.statusLabel = context.getResources().getString(R.string.over_high);
+                muscleMassIndicator.colorRes= context.getResources().getColor(R.color.red);
+                return muscleMassIndicator;
             }
         } else {
             // For any other gender the cutoffs are 25, 27 and 29, with the same rule: 27.0 is high
             // and 29 or more is over_high.
-            bodyWaterIndicator.rangeText = "25~27";
-            bodyWaterIndicator.standards = new float[]{25f, 27f, 29f};
-            if (bodyWater < 25) {
-                bodyWaterIndicator.statusLabel = context.getResources().getString(R.string.low);
-                bodyWaterIndicator.colorRes= context.getResources().getColor(R.color.yellow_green);
-                return bodyWaterIndicator;
-            } else if (bodyWater < 27) {
-                bodyWaterIndicator.statusLabel = context.getResources().getString(R.string.Normal);
-                bodyWaterIndicator.colorRes= context.getResources().getColor(R.color.green);
-                return bodyWaterIndicator;
-            } else if (bodyWater < 29) {
-                bodyWaterIndicator.statusLabel = context.getResources().getString(R.string.high);
-                bodyWaterIndicator.colorRes= context.getResources().getColor(R.color.orange);
-                return bodyWaterIndicator;
+            muscleMassIndicator.rangeText = "25~27";
+            muscleMassIndicator.standards = new float[]{25f, 27f, 29f};
+            if (muscleMass < 25) {
+                muscleMassIndicator.statusLabel = context.getResources().getString(R.string.low);
+                muscleMassIndicator.colorRes= context.getResources().getColor(R.color.yellow_green);
+                return muscleMassIndicator;
+            } else if (muscleMass < 27) {
+                muscleMassIndicator.statusLabel = context.getResources().getString(R.string.Normal);
+                muscleMassIndicator.colorRes= context.getResources().getColor(R.color.green);
+                return muscleMassIndicator;
+            } else if (muscleMass < 29) {
+                muscleMassIndicator.statusLabel = context.getResources().getString(R.string.high);
+                muscleMassIndicator.colorRes= context.getResources().getColor(R.color.orange);
+                return muscleMassIndicator;
             } else {
-                bodyWaterIndicator.statusLabel = context.getResources().getString(R.string.over_high);
-                bodyWaterIndicator.colorRes= context.getResources().getColor(R.color.red);
-                return bodyWaterIndicator;
+                muscleMassIndicator.statusLabel = context.getResources().getString(R.string.over_high);
+                muscleMassIndicator.colorRes= context.getResources().getColor(R.color.red);
+                return muscleMassIndicator;
             }
         }
     }
@@ -691,33 +691,33 @@ public class HealthIndicator {
      * dependence.
      */
     public static HealthIndicator evaluateVisceralFat(Context context, UserInfo userInfo) {
-        HealthIndicator boneMassIndicator = new HealthIndicator();
-        boneMassIndicator.score = 60;
+        HealthIndicator visceralFatIndicator = new HealthIndicator();
+        visceralFatIndicator.score = SCORE_VISCERAL_FAT;
         if (((userInfo.bodyInfo == null) ||
                 ((TextUtils.isEmpty(userInfo.bodyInfo.visceralFat))))
                 || !(Float.valueOf(userInfo.bodyInfo.visceralFat) > 0)) {
-            boneMassIndicator.statusLabel = context.getResources().getString(R.string.No_Data);
-            return boneMassIndicator;
+            visceralFatIndicator.statusLabel = context.getResources().getString(R.string.No_Data);
+            return visceralFatIndicator;
         }
-        boneMassIndicator.labels = new String[]{context.getString(R.string.Normal), context.getString(R.string.high), context.getString(R.string.over_high)};
+        visceralFatIndicator.labels = new String[]{context.getString(R.string.Normal), context.getString(R.string.high), context.getString(R.string.over_high)};
 
         float visceralFatIndex = Float.valueOf(userInfo.bodyInfo.visceralFat);
-        boneMassIndicator.rangeText = "9~14";
-        boneMassIndicator.standards = new float[]{9f, 14f};
+        visceralFatIndicator.rangeText = "9~14";
+        visceralFatIndicator.standards = new float[]{9f, 14f};
         // Any positive value up to and including 9 is Normal. Above 9 up to and including 14 is
         // high, and above 14 is over_high. So 9.0 is Normal, 9.1 is high and 14.1 is over_high.
         if (visceralFatIndex <= 9) {
-            boneMassIndicator.statusLabel = context.getResources().getString(R.string.Normal);
-            boneMassIndicator.colorRes= context.getResources().getColor(R.color.green);
+            visceralFatIndicator.statusLabel = context.getResources().getString(R.string.Normal);
+            visceralFatIndicator.colorRes= context.getResources().getColor(R.color.green);
         } else if (visceralFatIndex <= 14) {
-            boneMassIndicator.statusLabel = context.getResources().getString(R.string.high);
-            boneMassIndicator.colorRes= context.getResources().getColor(R.color.orange);
+            visceralFatIndicator.statusLabel = context.getResources().getString(R.string.high);
+            visceralFatIndicator.colorRes= context.getResources().getColor(R.color.orange);
         } else {
-            boneMassIndicator.statusLabel = context.getResources().getString(R.string.over_high);
-            boneMassIndicator.colorRes= context.getResources().getColor(R.color.red);
+            visceralFatIndicator.statusLabel = context.getResources().getString(R.string.over_high);
+            visceralFatIndicator.colorRes= context.getResources().getColor(R.color.red);
         }
 
-        return boneMassIndicator;
+        return visceralFatIndicator;
     }
 
     /**
@@ -725,16 +725,16 @@ public class HealthIndicator {
      * high, and high uses gold.
      */
     public static HealthIndicator evaluateBodyWater(Context context, UserInfo userInfo) {
-        HealthIndicator muscleMassIndicator = new HealthIndicator();
-        muscleMassIndicator.score = SCORE_MUSCLE;
+        HealthIndicator bodyWaterIndicator = new HealthIndicator();
+        bodyWaterIndicator.score = SCORE_BODY_WATER;
         if (((userInfo.bodyInfo == null) ||
                 ((TextUtils.isEmpty(userInfo.bodyInfo.water))))
                 || !(Float.valueOf(userInfo.bodyInfo.water) > 0)) {
-            muscleMassIndicator.statusLabel = context.getResources().getString(R.string.No_Data);
-            return muscleMassIndicator;
+            bodyWaterIndicator.statusLabel = context.getResources().getString(R.string.No_Data);
+            return bodyWaterIndicator;
         }
-        muscleMassIndicator.labels = new String[]{context.getString(R.string.low), context.getString(R.string.Normal), context.getString(R.string.high)};
-        float muscleMass = Float.valueOf(userInfo.bodyInfo.water);
+        bodyWaterIndicator.labels = new String[]{context.getString(R.string.low), context.getString(R.string.Normal), context.getString(R.string.high)};
+        float bodyWater = Float.valueOf(userInfo.bodyInfo.water);
         int gender = userInfo.gender;
         int age = ScaleUtils.getAgeFromBirthday(userInfo.birth);
         // The age bands are the same as for body fat: under 17, 17 to 29, 30 to 39, 40 to 59 and
@@ -742,84 +742,84 @@ public class HealthIndicator {
         // with 61.5 is high.
         if (gender == 0) {
             if (age < 17) {
-                muscleMassIndicator.rangeText = "57.0~62.0";
-                muscleMassIndicator.standards = new float[]{57f, 62.0f};
-                if (muscleMass < 57) {
-                    muscleMassIndicator.statusLabel = context.getResources().getString(R.string.low);
-                    muscleMassIndicator.colorRes= context.getResources().getColor(R.color.yellow_green);
-                    return muscleMassIndicator;
-                } else if (muscleMass < 62.0) {
-                    muscleMassIndicator.statusLabel = context.getResources().getString(R.string.Normal);
-                    muscleMassIndicator.colorRes= context.getResources().getColor(R.color.green);
-                    return muscleMassIndicator;
+                bodyWaterIndicator.rangeText = "57.0~62.0";
+                bodyWaterIndicator.standards = new float[]{57f, 62.0f};
+                if (bodyWater < 57) {
+                    bodyWaterIndicator.statusLabel = context.getResources().getString(R.string.low);
+                    bodyWaterIndicator.colorRes= context.getResources().getColor(R.color.yellow_green);
+                    return bodyWaterIndicator;
+                } else if (bodyWater < 62.0) {
+                    bodyWaterIndicator.statusLabel = context.getResources().getString(R.string.Normal);
+                    bodyWaterIndicator.colorRes= context.getResources().getColor(R.color.green);
+                    return bodyWaterIndicator;
                 } else {
-                    muscleMassIndicator.statusLabel = context.getResources().getString(R.string.high);
-                    muscleMassIndicator.colorRes= context.getResources().getColor(R.color.gold);
-                    return muscleMassIndicator;
+                    bodyWaterIndicator.statusLabel = context.getResources().getString(R.string.high);
+                    bodyWaterIndicator.colorRes= context.getResources().getColor(R.color.gold);
+                    return bodyWaterIndicator;
                 }
             } else if (age < 30) {
-                muscleMassIndicator.rangeText = "56.5~61.5";
-                muscleMassIndicator.standards = new float[]{56.5f, 61.5f};
-                if (muscleMass < 56.5) {
-                    muscleMassIndicator.statusLabel = context.getResources().getString(R.string.low);
-                    muscleMassIndicator.colorRes= context.getResources().getColor(R.color.yellow_green);
-                    return muscleMassIndicator;
-                } else if (muscleMass < 61.5) {
-                    muscleMassIndicator.statusLabel = context.getResources().getString(R.string.Normal);
-                    muscleMassIndicator.colorRes= context.getResources().getColor(R.color.green);
-                    return muscleMassIndicator;
+                bodyWaterIndicator.rangeText = "56.5~61.5";
+                bodyWaterIndicator.standards = new float[]{56.5f, 61.5f};
+                if (bodyWater < 56.5) {
+                    bodyWaterIndicator.statusLabel = context.getResources().getString(R.string.low);
+                    bodyWaterIndicator.colorRes= context.getResources().getColor(R.color.yellow_green);
+                    return bodyWaterIndicator;
+                } else if (bodyWater < 61.5) {
+                    bodyWaterIndicator.statusLabel = context.getResources().getString(R.string.Normal);
+                    bodyWaterIndicator.colorRes= context.getResources().getColor(R.color.green);
+                    return bodyWaterIndicator;
                 } else {
-                    muscleMassIndicator.statusLabel = context.getResources().getString(R.string.high);
-                    muscleMassIndicator.colorRes= context.getResources().getColor(R.color.gold);
-                    return muscleMassIndicator;
+                    bodyWaterIndicator.statusLabel = context.getResources().getString(R.string.high);
+                    bodyWaterIndicator.colorRes= context.getResources().getColor(R.color.gold);
+                    return bodyWaterIndicator;
                 }
             } else if (age < 40) {
-                muscleMassIndicator.rangeText = "56.0~61.0";
-                muscleMassIndicator.standards = new float[]{56.0f, 61f};
-                if (muscleMass < 56.0) {
-                    muscleMassIndicator.statusLabel = context.getResources().getString(R.string.low);
-                    muscleMassIndicator.colorRes= context.getResources().getColor(R.color.yellow_green);
-                    return muscleMassIndicator;
-                } else if (muscleMass < 61) {
-                    muscleMassIndicator.statusLabel = context.getResources().getString(R.string.Normal);
-                    muscleMassIndicator.colorRes= context.getResources().getColor(R.color.green);
-                    return muscleMassIndicator;
+                bodyWaterIndicator.rangeText = "56.0~61.0";
+                bodyWaterIndicator.standards = new float[]{56.0f, 61f};
+                if (bodyWater < 56.0) {
+                    bodyWaterIndicator.statusLabel = context.getResources().getString(R.string.low);
+                    bodyWaterIndicator.colorRes= context.getResources().getColor(R.color.yellow_green);
+                    return bodyWaterIndicator;
+                } else if (bodyWater < 61) {
+                    bodyWaterIndicator.statusLabel = context.getResources().getString(R.string.Normal);
+                    bodyWaterIndicator.colorRes= context.getResources().getColor(R.color.green);
+                    return bodyWaterIndicator;
                 } else {
-                    muscleMassIndicator.statusLabel = context.getResources().getString(R.string.high);
-                    muscleMassIndicator.colorRes= context.getResources().getColor(R.color.gold);
-                    return muscleMassIndicator;
+                    bodyWaterIndicator.statusLabel = context.getResources().getString(R.string.high);
+                    bodyWaterIndicator.colorRes= context.getResources().getColor(R.color.gold);
+                    return bodyWaterIndicator;
                 }
             } else if (age < 60) {
-                muscleMassIndicator.rangeText = "56.5~60.5";
-                muscleMassIndicator.standards = new float[]{56.5f, 60.5f};
-                if (muscleMass < 56.5) {
-                    muscleMassIndicator.statusLabel = context.getResources().getString(R.string.low);
-                    muscleMassIndicator.colorRes= context.getResources().getColor(R.color.yellow_green);
-                    return muscleMassIndicator;
-                } else if (muscleMass < 60.5) {
-                    muscleMassIndicator.statusLabel = context.getResources().getString(R.string.Normal);
-                    muscleMassIndicator.colorRes= context.getResources().getColor(R.color.green);
-                    return muscleMassIndicator;
+                bodyWaterIndicator.rangeText = "56.5~60.5";
+                bodyWaterIndicator.standards = new float[]{56.5f, 60.5f};
+                if (bodyWater < 56.5) {
+                    bodyWaterIndicator.statusLabel = context.getResources().getString(R.string.low);
+                    bodyWaterIndicator.colorRes= context.getResources().getColor(R.color.yellow_green);
+                    return bodyWaterIndicator;
+                } else if (bodyWater < 60.5) {
+                    bodyWaterIndicator.statusLabel = context.getResources().getString(R.string.Normal);
+                    bodyWaterIndicator.colorRes= context.getResources().getColor(R.color.green);
+                    return bodyWaterIndicator;
                 } else {
-                    muscleMassIndicator.statusLabel = context.getResources().getString(R.string.high);
-                    muscleMassIndicator.colorRes= context.getResources().getColor(R.color.gold);
-                    return muscleMassIndicator;
+                    bodyWaterIndicator.statusLabel = context.getResources().getString(R.string.high);
+                    bodyWaterIndicator.colorRes= context.getResources().getColor(R.color.gold);
+                    return bodyWaterIndicator;
                 }
             } else if (age < 99) {
-                muscleMassIndicator.rangeText = "55.0~60.0";
-                muscleMassIndicator.standards = new float[]{55f, 60f};
-                if (muscleMass < 55) {
-                    muscleMassIndicator.statusLabel = context.getResources().getString(R.string.low);
-                    muscleMassIndicator.colorRes= context.getResources().getColor(R.color.yellow_green);
-                    return muscleMassIndicator;
-                } else if (muscleMass < 60) {
-                    muscleMassIndicator.statusLabel = context.getResources().getString(R.string.Normal);
-                    muscleMassIndicator.colorRes= context.getResources().getColor(R.color.green);
-                    return muscleMassIndicator;
+                bodyWaterIndicator.rangeText = "55.0~60.0";
+                bodyWaterIndicator.standards = new float[]{55f, 60f};
+                if (bodyWater < 55) {
+                    bodyWaterIndicator.statusLabel = context.getResources().getString(R.string.low);
+                    bodyWaterIndicator.colorRes= context.getResources().getColor(R.color.yellow_green);
+                    return bodyWaterIndicator;
+                } else if (bodyWater < 60) {
+                    bodyWaterIndicator.statusLabel = context.getResources().getString(R.string.Normal);
+                    bodyWaterIndicator.colorRes= context.getResources().getColor(R.color.green);
+                    return bodyWaterIndicator;
                 } else {
-                    muscleMassIndicator.statusLabel = context.getResources().getString(R.string.high);
-                    muscleMassIndicator.colorRes= context.getResources().getColor(R.color.gold);
-                    return muscleMassIndicator;
+                    bodyWaterIndicator.statusLabel = context.getResources().getString(R.string.high);
+                    bodyWaterIndicator.colorRes= context.getResources().getColor(R.color.gold);
+                    return bodyWaterIndicator;
                 }
             }
         } else {
@@ -827,91 +827,91 @@ public class HealthIndicator {
             // This table is for any gender value other than 0. Every band sits a few points lower
             // than the gender 0 table.
             if (age < 17) {
-                muscleMassIndicator.rangeText = "54.0~60.0";
-                muscleMassIndicator.standards = new float[]{54f, 60.0f};
-                if (muscleMass < 54) {
-                    muscleMassIndicator.statusLabel = context.getResources().getString(R.string.low);
-                    muscleMassIndicator.colorRes= context.getResources().getColor(R.color.yellow_green);
-                    return muscleMassIndicator;
-                } else if (muscleMass < 60.0) {
-                    muscleMassIndicator.statusLabel = context.getResources().getString(R.string.Normal);
-                    muscleMassIndicator.colorRes= context.getResources().getColor(R.color.green);
-                    return muscleMassIndicator;
+                bodyWaterIndicator.rangeText = "54.0~60.0";
+                bodyWaterIndicator.standards = new float[]{54f, 60.0f};
+                if (bodyWater < 54) {
+                    bodyWaterIndicator.statusLabel = context.getResources().getString(R.string.low);
+                    bodyWaterIndicator.colorRes= context.getResources().getColor(R.color.yellow_green);
+                    return bodyWaterIndicator;
+                } else if (bodyWater < 60.0) {
+                    bodyWaterIndicator.statusLabel = context.getResources().getString(R.string.Normal);
+                    bodyWaterIndicator.colorRes= context.getResources().getColor(R.color.green);
+                    return bodyWaterIndicator;
                 } else {
-                    muscleMassIndicator.statusLabel = context.getResources().getString(R.string.high);
-                    muscleMassIndicator.colorRes= context.getResources().getColor(R.color.gold);
-                    return muscleMassIndicator;
+                    bodyWaterIndicator.statusLabel = context.getResources().getString(R.string.high);
+                    bodyWaterIndicator.colorRes= context.getResources().getColor(R.color.gold);
+                    return bodyWaterIndicator;
                 }
             } else if (age < 30) {
-                muscleMassIndicator.rangeText = "53.5~59.5";
-                muscleMassIndicator.standards = new float[]{53.5f, 59.5f};
-                if (muscleMass < 53.5) {
-                    muscleMassIndicator.statusLabel = context.getResources().getString(R.string.low);
-                    muscleMassIndicator.colorRes= context.getResources().getColor(R.color.yellow_green);
-                    return muscleMassIndicator;
-                } else if (muscleMass < 59.5) {
-                    muscleMassIndicator.statusLabel = context.getResources().getString(R.string.Normal);
-                    muscleMassIndicator.colorRes= context.getResources().getColor(R.color.green);
-                    return muscleMassIndicator;
+                bodyWaterIndicator.rangeText = "53.5~59.5";
+                bodyWaterIndicator.standards = new float[]{53.5f, 59.5f};
+                if (bodyWater < 53.5) {
+                    bodyWaterIndicator.statusLabel = context.getResources().getString(R.string.low);
+                    bodyWaterIndicator.colorRes= context.getResources().getColor(R.color.yellow_green);
+                    return bodyWaterIndicator;
+                } else if (bodyWater < 59.5) {
+                    bodyWaterIndicator.statusLabel = context.getResources().getString(R.string.Normal);
+                    bodyWaterIndicator.colorRes= context.getResources().getColor(R.color.green);
+                    return bodyWaterIndicator;
                 } else {
-                    muscleMassIndicator.statusLabel = context.getResources().getString(R.string.high);
-                    muscleMassIndicator.colorRes= context.getResources().getColor(R.color.gold);
-                    return muscleMassIndicator;
+                    bodyWaterIndicator.statusLabel = context.getResources().getString(R.string.high);
+                    bodyWaterIndicator.colorRes= context.getResources().getColor(R.color.gold);
+                    return bodyWaterIndicator;
                 }
             } else if (age < 40) {
-                muscleMassIndicator.rangeText = "53.0~59.0";
-                muscleMassIndicator.standards = new float[]{53.0f, 59f};
-                if (muscleMass < 53.0) {
-                    muscleMassIndicator.statusLabel = context.getResources().getString(R.string.low);
-                    muscleMassIndicator.colorRes= context.getResources().getColor(R.color.yellow_green);
-                    return muscleMassIndicator;
-                } else if (muscleMass < 59) {
-                    muscleMassIndicator.statusLabel = context.getResources().getString(R.string.Normal);
-                    muscleMassIndicator.colorRes= context.getResources().getColor(R.color.green);
-                    return muscleMassIndicator;
+                bodyWaterIndicator.rangeText = "53.0~59.0";
+                bodyWaterIndicator.standards = new float[]{53.0f, 59f};
+                if (bodyWater < 53.0) {
+                    bodyWaterIndicator.statusLabel = context.getResources().getString(R.string.low);
+                    bodyWaterIndicator.colorRes= context.getResources().getColor(R.color.yellow_green);
+                    return bodyWaterIndicator;
+                } else if (bodyWater < 59) {
+                    bodyWaterIndicator.statusLabel = context.getResources().getString(R.string.Normal);
+                    bodyWaterIndicator.colorRes= context.getResources().getColor(R.color.green);
+                    return bodyWaterIndicator;
                 } else {
-                    muscleMassIndicator.statusLabel = context.getResources().getString(R.string.high);
-                    muscleMassIndicator.colorRes= context.getResources().getColor(R.color.gold);
-                    return muscleMassIndicator;
+                    bodyWaterIndicator.statusLabel = context.getResources().getString(R.string.high);
+                    bodyWaterIndicator.colorRes= context.getResources().getColor(R.color.gold);
+                    return bodyWaterIndicator;
                 }
             } else if (age < 60) {
-                muscleMassIndicator.rangeText = "52.5~58.5";
-                muscleMassIndicator.standards = new float[]{52.5f, 58.5f};
-                if (muscleMass < 52.5) {
-                    muscleMassIndicator.statusLabel = context.getResources().getString(R.string.low);
-                    muscleMassIndicator.colorRes= context.getResources().getColor(R.color.yellow_green);
-                    return muscleMassIndicator;
-                } else if (muscleMass < 58.5) {
-                    muscleMassIndicator.statusLabel = context.getResources().getString(R.string.Normal);
-                    muscleMassIndicator.colorRes= context.getResources().getColor(R.color.green);
-                    return muscleMassIndicator;
+                bodyWaterIndicator.rangeText = "52.5~58.5";
+                bodyWaterIndicator.standards = new float[]{52.5f, 58.5f};
+                if (bodyWater < 52.5) {
+                    bodyWaterIndicator.statusLabel = context.getResources().getString(R.string.low);
+                    bodyWaterIndicator.colorRes= context.getResources().getColor(R.color.yellow_green);
+                    return bodyWaterIndicator;
+                } else if (bodyWater < 58.5) {
+                    bodyWaterIndicator.statusLabel = context.getResources().getString(R.string.Normal);
+                    bodyWaterIndicator.colorRes= context.getResources().getColor(R.color.green);
+                    return bodyWaterIndicator;
                 } else {
-                    muscleMassIndicator.statusLabel = context.getResources().getString(R.string.high);
-                    muscleMassIndicator.colorRes= context.getResources().getColor(R.color.gold);
-                    return muscleMassIndicator;
+                    bodyWaterIndicator.statusLabel = context.getResources().getString(R.string.high);
+                    bodyWaterIndicator.colorRes= context.getResources().getColor(R.color.gold);
+                    return bodyWaterIndicator;
                 }
             } else if (age < 99) {
-                muscleMassIndicator.rangeText = "52.0~58.0";
-                muscleMassIndicator.standards = new float[]{52f, 58f};
-                if (muscleMass < 52) {
-                    muscleMassIndicator.statusLabel = context.getResources().getString(R.string.low);
-                    muscleMassIndicator.colorRes= context.getResources().getColor(R.color.yellow_green);
-                    return muscleMassIndicator;
-                } else if (muscleMass < 58) {
-                    muscleMassIndicator.statusLabel = context.getResources().getString(R.string.Normal);
-                    muscleMassIndicator.colorRes= context.getResources().getColor(R.color.green);
-                    return muscleMassIndicator;
+                bodyWaterIndicator.rangeText = "52.0~58.0";
+                bodyWaterIndicator.standards = new float[]{52f, 58f};
+                if (bodyWater < 52) {
+                    bodyWaterIndicator.statusLabel = context.getResources().getString(R.string.low);
+                    bodyWaterIndicator.colorRes= context.getResources().getColor(R.color.yellow_green);
+                    return bodyWaterIndicator;
+                } else if (bodyWater < 58) {
+                    bodyWaterIndicator.statusLabel = context.getResources().getString(R.string.Normal);
+                    bodyWaterIndicator.colorRes= context.getResources().getColor(R.color.green);
+                    return bodyWaterIndicator;
                 } else {
-                    muscleMassIndicator.statusLabel = context.getResources().getString(R.string.high);
-                    muscleMassIndicator.colorRes= context.getResources().getColor(R.color.gold);
-                    return muscleMassIndicator;
+                    bodyWaterIndicator.statusLabel = context.getResources().getString(R.string.high);
+                    bodyWaterIndicator.colorRes= context.getResources().getColor(R.color.gold);
+                    return bodyWaterIndicator;
                 }
             }
 
         }
         // Reached only when age is 99 or more. The indicator keeps its score, while statusLabel
         // and rangeText stay null and colorRes stays 0.
-        return muscleMassIndicator;
+        return bodyWaterIndicator;
     }
 
     /**
@@ -919,7 +919,7 @@ public class HealthIndicator {
      */
     public static HealthIndicator evaluateBodyType(Context context, UserInfo userInfo) {
         HealthIndicator bodyTypeIndicator = new HealthIndicator();
-        bodyTypeIndicator.score = SCORE_BONE_MASS;
+        bodyTypeIndicator.score = SCORE_BODY_TYPE;
         bodyTypeIndicator.rangeText = "18.5~24.9";
 
         if (((userInfo.bodyInfo == null) ||
