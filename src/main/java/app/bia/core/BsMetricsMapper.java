@@ -1,17 +1,6 @@
 package app.bia.core;
 
 public class BsMetricsMapper {
-    int index0 = 0;
-    int index1 = 1;
-    int index2 = 2;
-    int index3 = 3;
-    int index4 = 4;
-    int index5 = 5;
-    int index6 = 6;
-    int index7 = 7;
-    int index8 = 8;
-    int index9 = 9;
-
     /**
      * Calls the native library once and rescales its fixed-point output. Throws if any of the
      * seven scaled series is null or empty.

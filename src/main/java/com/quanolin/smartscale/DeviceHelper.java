@@ -85,15 +85,15 @@ public class DeviceHelper {
      * update.
      */
     public void saveDevice(Device device) {
-        putInt2(KEY_SUBTYPE, device.getModel().getSubtype());
-        putInt2(KEY_VENDOR, device.getModel().getVendor());
+        putInt(KEY_SUBTYPE, device.getModel().getSubtype());
+        putInt(KEY_VENDOR, device.getModel().getVendor());
     }
 
-    private void putInt2(@NonNull String key, @NonNull int value) {
+    private void putInt(@NonNull String key, @NonNull int value) {
         prefs.edit().putInt(key, value).apply();
     }
 
-    private void putBoolean2(@NonNull String key, @NonNull boolean value) {
+    private void putBoolean(@NonNull String key, @NonNull boolean value) {
         prefs.edit().putBoolean(key, value).apply();
     }
 

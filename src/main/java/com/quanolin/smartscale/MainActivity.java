@@ -131,8 +131,8 @@ public class MainActivity extends TabHostFragment implements SharedPreferences.O
         // strings apply on the next start.
         localeReceiver = new BroadcastReceiver() {
             @Override
-            public void onReceive(Context arg0, Intent arg1) {
-                if (arg1.getAction().equals(Intent.ACTION_LOCALE_CHANGED)) {
+            public void onReceive(Context context, Intent intent) {
+                if (intent.getAction().equals(Intent.ACTION_LOCALE_CHANGED)) {
                     finish();
                 }
             }

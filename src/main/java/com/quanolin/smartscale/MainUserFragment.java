@@ -126,9 +126,9 @@ public class MainUserFragment extends Fragment implements View.OnClickListener {
             if (index > 0)
                 userViewPager.setCurrentItem(index - 1, true);
         } else if (id == R.id.right_btn) {
-            int index2 = userViewPager.getCurrentItem();
-            if (index2 < userViews.size())
-                userViewPager.setCurrentItem(index2 + 1, true);
+            int index = userViewPager.getCurrentItem();
+            if (index < userViews.size())
+                userViewPager.setCurrentItem(index + 1, true);
         } else if (id == R.id.weight_edit) {
             startActivityForResult(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("smartscale://weightedit")), REQUEST_WEIGHT_EDIT);

@@ -91,7 +91,7 @@ public class BleController implements BleEventListener {
     }
 
     @Override
-    public void onDeviceDiscovered(Device v1, int i) {
+    public void onDeviceDiscovered(Device device, int rssi) {
         Log.d(LOG_TAG, "onDeviceDiscovered: ");
     }
 
@@ -102,7 +102,7 @@ public class BleController implements BleEventListener {
     }
 
     @Override
-    public void onDeviceConnected(final Device v1) {
+    public void onDeviceConnected(final Device device) {
         Log.d(LOG_TAG, "onDeviceConnected: ");
 
     }
@@ -115,19 +115,19 @@ public class BleController implements BleEventListener {
     }
 
     @Override
-    public void onDeviceServiceDiscovered(final Device v1) {
+    public void onDeviceServiceDiscovered(final Device device) {
         Log.d(LOG_TAG, "onDeviceServiceDiscovered: ");
         scanning = false;
         // The device is saved and the tone queued before subscribers receive DEVICE_CONNECTED.
-        DeviceHelper.getInstance().saveDevice(v1);
+        DeviceHelper.getInstance().saveDevice(device);
         playSound(R.raw.tone);
-        EventBus.getDefault().post(new DeviceEvent(v1, DeviceEvent.ConnectionStatus.DEVICE_CONNECTED));
+        EventBus.getDefault().post(new DeviceEvent(device, DeviceEvent.ConnectionStatus.DEVICE_CONNECTED));
     }
 
     @Override
-    public void onDeviceDisconnected(Device v1) {
+    public void onDeviceDisconnected(Device device) {
         Log.d(LOG_TAG, "onDeviceDisconnected: ");
-        EventBus.getDefault().post(new DeviceEvent(v1, DeviceEvent.ConnectionStatus.DEVICE_DISCONNECTED));
+        EventBus.getDefault().post(new DeviceEvent(device, DeviceEvent.ConnectionStatus.DEVICE_DISCONNECTED));
     }
 
     public boolean isBleEnabled() {

@@ -104,9 +104,9 @@ public class ScaleDbManager {
         db.delete("userinfo", "name=?", new String[]{name});
         db.close();
         if (isDelData) {
-            SQLiteDatabase db2 = dbHelper.getReadableDatabase();
-            db2.delete("testResult","name=?",new String[]{name});
-            db2.close();
+            SQLiteDatabase resultDb = dbHelper.getReadableDatabase();
+            resultDb.delete("testResult","name=?",new String[]{name});
+            resultDb.close();
         }
     }
 
@@ -238,9 +238,8 @@ public class ScaleDbManager {
         try {
             Date d = f.parse(date);
             cal.setTime(d);
-            SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd");
-            String result1 = format2.format(d);
-            bodyInfo.dateTime = result1;
+            SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+            bodyInfo.dateTime = dayFormat.format(d);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -248,12 +247,12 @@ public class ScaleDbManager {
         return bodyInfo;
     }
 
-    public ArrayList<BodyInfo> getBodyInfoList(String userId2) {
+    public ArrayList<BodyInfo> getBodyInfoList(String name) {
         ArrayList<BodyInfo> list = new ArrayList<BodyInfo>();
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         String[] columns = new String[]{"bmi", "waterContent", "boneContent", "weight", "muscleContent",
                 "visceralFatContent", "fatContent", "calorie", "dateTime"};
-        Cursor cursor = db.query("testResult", columns, "name=?", new String[]{userId2}, null, null, "dateTime ASC");
+        Cursor cursor = db.query("testResult", columns, "name=?", new String[]{name}, null, null, "dateTime ASC");
         while (cursor.moveToNext()) {
             list.add(cursorToBodyInfo(cursor));
         }
@@ -266,7 +265,7 @@ public class ScaleDbManager {
      * Returns at most twelve entries, keyed by month 1 to 12 in ascending order, for the given
      * name. Months without records get no key.
      */
-    public LinkedHashMap<Integer, BodyInfo> getYearlyRecords(String userId2, int year) {
+    public LinkedHashMap<Integer, BodyInfo> getYearlyRecords(String name, int year) {
         LinkedHashMap<Integer, BodyInfo> map = new LinkedHashMap<>();
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         // 按月查询，取每月的第一条记录
@@ -292,7 +291,7 @@ public class ScaleDbManager {
             // between them. For i = 12 the bound "<year>-13" still sorts after every December
             // value.
             Cursor cursor = db.query("testResult", columns, "dateTime>? and dateTime<?  and name=?",
-                    new String[]{startTime.toString(), endTime.toString(), userId2}
+                    new String[]{startTime.toString(), endTime.toString(), name}
                     , null, null, "dateTime ASC");
             SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
             Calendar cal = Calendar.getInstance();
@@ -318,7 +317,7 @@ public class ScaleDbManager {
      * Same text bounds as getYearlyRecords, for a single month. Keys are days of the month in
      * ascending order.
      */
-    public LinkedHashMap<Integer, BodyInfo> getDailyRecords(String userId2, int year, int month) {
+    public LinkedHashMap<Integer, BodyInfo> getDailyRecords(String name, int year, int month) {
         LinkedHashMap<Integer, BodyInfo> map = new LinkedHashMap<>();
         StringBuilder startTime = new StringBuilder();
         StringBuilder endTime = new StringBuilder();
@@ -338,7 +337,7 @@ public class ScaleDbManager {
         String[] columns = new String[]{"bmi", "waterContent", "boneContent", "weight", "muscleContent",
                 "visceralFatContent", "fatContent", "calorie", "dateTime"};
         Cursor cursor = db.query("testResult", columns, "dateTime>? and dateTime<? and name=?",
-                new String[]{startTime.toString(), endTime.toString(), userId2}
+                new String[]{startTime.toString(), endTime.toString(), name}
                 , null, null, "dateTime ASC");
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
         Calendar cal = Calendar.getInstance();
@@ -369,7 +368,7 @@ public class ScaleDbManager {
         if (info == null) return;
         BodyInfo bi = info.bodyInfo;
         if (bi == null) return;
-        SQLiteDatabase db1 = dbHelper.getReadableDatabase();
+        SQLiteDatabase db = dbHelper.getReadableDatabase();
         ContentValues cv = new ContentValues();
         cv.put("name", info.name);
         cv.put("bmi", bi.bmi);
@@ -380,7 +379,7 @@ public class ScaleDbManager {
         cv.put("calorie", bi.calorie);
         cv.put("waterContent", bi.water);
         cv.put("visceralFatContent", bi.visceralFat);
-        db1.insert("testResult", null, cv);
-        db1.close();
+        db.insert("testResult", null, cv);
+        db.close();
     }
 }

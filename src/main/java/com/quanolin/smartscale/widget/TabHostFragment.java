@@ -82,7 +82,7 @@ public class TabHostFragment extends FragmentActivity {
     /**
      * Hook that runs after every tab change, including reselecting the current tab.
      */
-    public void onTabChanged2(String tag) {}
+    public void onTabChanged(String tag) {}
 
     public static class TabManager implements TabHost.OnTabChangeListener {
         private final HashMap<String, TabInfo> tabs = new HashMap<String, TabInfo>();
@@ -146,7 +146,7 @@ public class TabHostFragment extends FragmentActivity {
                 ft.commit();
                 fragment.getSupportFragmentManager().executePendingTransactions();
             }
-            fragment.onTabChanged2(tabId);
+            fragment.onTabChanged(tabId);
         }
         /**
          * Holds the tag, class and args, plus the fragment once it has been created.
