@@ -378,29 +378,29 @@ public class BodyMetricsCalculator3 {
     /**
      * 填充数值方法
      */
-    public double[] makeBoundRange(double arg1, double arg2) {
+    public double[] makeBoundRange(double low, double high) {
         // Returns {0, low, high, high * 1.5}, each rounded to one decimal. For example, (25, 55)
         // gives {0, 25, 55, 82.5}.
-        return new double[]{0.0, MathUtil.round(arg1, 1), MathUtil.round(arg2, 1),
-                MathUtil.round(arg2 * 1.5, 1)};
+        return new double[]{0.0, MathUtil.round(low, 1), MathUtil.round(high, 1),
+                MathUtil.round(high * 1.5, 1)};
     }
 
     // Only the upper bound times 1.5 is rounded
-    public double[] makeRange(double arg1f, double arg2s  ) {
-        return new double[]{0.0, arg1f,
-                arg2s, MathUtil.round(arg2s * 1.5, 1)};
+    public double[] makeRange(double low, double high  ) {
+        return new double[]{0.0, low,
+                high, MathUtil.round(high * 1.5, 1)};
     }
 
     /**
      * Five entries: {0, a, b, c, c * 1.5}, each rounded to one decimal.
      */
-    public double[] makeFiveStepRange(double arg1, double arg2f, double arg2s) {
-        return new double[]{0.0, MathUtil.round(arg1, 1),
-                MathUtil.round(arg2f, 1), MathUtil.round(arg2s, 1), MathUtil.round(arg2s * 1.5, 1)};
+    public double[] makeFiveStepRange(double low, double middle, double high) {
+        return new double[]{0.0, MathUtil.round(low, 1),
+                MathUtil.round(middle, 1), MathUtil.round(high, 1), MathUtil.round(high * 1.5, 1)};
     }
 
-    public double[] makeStandardRange(double arg1, double arg2) {
-        return new double[]{0d, MathUtil.round(arg1, 1), MathUtil.round(arg2, 1), MathUtil.round(arg2 * 1.5, 1)};
+    public double[] makeStandardRange(double low, double high) {
+        return new double[]{0d, MathUtil.round(low, 1), MathUtil.round(high, 1), MathUtil.round(high * 1.5, 1)};
     }
 
 

@@ -30,9 +30,9 @@ public class BodyScaleData extends BodyMetricsCalculator3{
 
     @Override
     protected int getMetabolicAge(){
-        // Passes the body water rate into isBmiOutOfRange as its fat-rate argument; the int cast
-        // truncates toward zero.
-        return noData?0:(int)isBmiOutOfRange(getBodyWaterRate());
+        // Passes the body water rate into estimateMetabolicAge as its fat-rate argument; the int
+        // cast truncates toward zero.
+        return noData?0:(int)estimateMetabolicAge(getBodyWaterRate());
     }
 
     @Override
@@ -192,38 +192,38 @@ public class BodyScaleData extends BodyMetricsCalculator3{
     @Override
     protected  double getProteinRate(){
         double constant = 100.0;
-        double someConstant;
+        double percentOfWeight;
         double age = this.age;
         if (isMale()){
             // Ages below 10 fail every test and fall to the last branch (19.4 or 24.4).
             if ((age >= 10) && (age <= 17)) {
-                someConstant = (double) 17;
-            } else if ((age > (double) 17) && (age <= (double) 30)) {
-                someConstant = (double) 18;
-            } else if ((age > (double) 30) && (age <= (double) 40)) {
+                percentOfWeight = 17;
+            } else if ((age > 17) && (age <= 30)) {
+                percentOfWeight = 18;
+            } else if ((age > 30) && (age <= 40)) {
                 // A float literal widened to double is not exact: 18.4f becomes about 18.3999996.
-                someConstant = (double) 18.4f;
-            } else if ((age > (double) 40) && (age <= (double) 60)) {
-                someConstant = (double) 19;
+                percentOfWeight = 18.4f;
+            } else if ((age > 40) && (age <= 60)) {
+                percentOfWeight = 19;
             } else {
-                someConstant = (double) 19.4f;
+                percentOfWeight = 19.4f;
             }
         }else {
             if ((age >= 10) && (age <= 17)) {
-                someConstant = (double) 22;
-            } else if ((age > (double) 17) && (age <= (double) 30)) {
-                someConstant = (double) 23;
-            } else if ((age > (double) 30) && (age <= (double) 40)) {
-                someConstant = (double) 23.4f;
-            } else if ((age > (double) 40) && (age <= (double) 60)) {
-                someConstant = (double) 24;
+                percentOfWeight = 22;
+            } else if ((age > 17) && (age <= 30)) {
+                percentOfWeight = 23;
+            } else if ((age > 30) && (age <= 40)) {
+                percentOfWeight = 23.4f;
+            } else if ((age > 40) && (age <= 60)) {
+                percentOfWeight = 24;
             } else {
-                someConstant = (double) 24.4f;
+                percentOfWeight = 24.4f;
             }
         }
         // For a male aged 25 at 70 kg, 18*70/100 = 12.6. With water rate 50.0 the water mass is
         // 35, giving 22.4. Negative results become 0.
-        double result = someConstant * this.weight/constant;
+        double result = percentOfWeight * this.weight/constant;
         double waterMass = this.getWaterMass();
         double proteinMass = waterMass - result;
         if (proteinMass < 0)
@@ -236,16 +236,16 @@ public class BodyScaleData extends BodyMetricsCalculator3{
 
     @Override
     protected  double getIdealWeight(){
-        double someConstant = 0.0;
+        double idealBmi = 0.0;
         if (isMale()) {
-            someConstant = (double) 22.8f;
+            idealBmi = 22.8f;
         } else {
-            someConstant = 20;
+            idealBmi = 20;
         }
         double height = this.height;
         // Dividing by 100*100 turns a centimetre height into square metres: a male at 175 gives
         // about 22.8*30625/10000 = 69.825.
-        double result = someConstant * height * height;
+        double result = idealBmi * height * height;
         result /= 100*100;
         return result;
     }
@@ -388,31 +388,32 @@ public class BodyScaleData extends BodyMetricsCalculator3{
     }
 
     /**
-     * Blends age with the mean of two deviations: (1-factor)*age + factor*(i1+i2)/2. Type 0 and 1
-     * pick coefficient sets; any other type fixes i1 and i2 at 0.1. The float literals 0.1f and
-     * 0.2f widen to doubles that are not exactly 0.1 and 0.2.
+     * Blends age with the mean of two deviations:
+     * (1-factor)*age + factor*(leanDeviation+fatDeviation)/2. Type 0 and 1 pick coefficient sets;
+     * any other type fixes both deviations at 0.1. The float literals 0.1f and 0.2f widen to
+     * doubles that are not exactly 0.1 and 0.2.
      */
-    protected double isBmiOutOfRange( double bodyFatRate){
+    protected double estimateMetabolicAge( double bodyFatRate){
         double factor;
         double age = this.age;
         double height = this.height;
         double weight = this.weight;
-        double i1;
-        double i2;
+        double leanDeviation;
+        double fatDeviation;
         double lbw = weight * (1 - bodyFatRate / 100);
         if(type == 0) {
-            i1 = (34.668 - lbw/ this.calcBodySurfaceArea(weight, height))/0.1f  ;
-            i2 = (bodyFatRate - 10.740)/0.2589;
+            leanDeviation = (34.668 - lbw/ this.calcBodySurfaceArea(weight, height))/0.1f  ;
+            fatDeviation = (bodyFatRate - 10.740)/0.2589;
             factor = 0.2f;
         } else if(type == 1) {
-            i1 = (28.746 - lbw/ this.calcBodySurfaceArea(weight, height)) /0.032f;
-            i2 = (bodyFatRate - 21.990)/0.097;
+            leanDeviation = (28.746 - lbw/ this.calcBodySurfaceArea(weight, height)) /0.032f;
+            fatDeviation = (bodyFatRate - 21.990)/0.097;
             factor = 0.1f;
         } else {
-            i1 = i2 = 0.1;
+            leanDeviation = fatDeviation = 0.1;
             factor = 0.2;
         }
-        return ((1 - factor) * age + factor * (i1 + i2)/2);
+        return ((1 - factor) * age + factor * (leanDeviation + fatDeviation)/2);
     }
 
     @Override
