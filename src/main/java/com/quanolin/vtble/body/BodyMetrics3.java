@@ -134,38 +134,38 @@ public class BodyMetrics3 extends BodyMetricsCalculator3 {
 
     @Override
     protected double getProteinRate() {
-        double num;
+        double percent;
 
         if (isMale()) {
             // Ages under 10 fail the first test and fall into the age <= 30 value.
             if (age >= 10 && age <= 17) {
-                num = 17.0;
+                percent = 17.0;
             } else if (age <= 30) {
-                num = 18.0;
+                percent = 18.0;
             } else if (age <= 40) {
-                num = 18.399999618530273;
+                percent = 18.399999618530273;
             } else if (age <= 60) {
-                num = 19.0;
+                percent = 19.0;
             } else {
-                num = 19.399999618530273;
+                percent = 19.399999618530273;
             }
         } else {
             if (age >= 10 && age <= 17) {
-                num = 22.0;
+                percent = 22.0;
             } else if (age <= 30) {
-                num = 23.0;
+                percent = 23.0;
             } else if (age <= 40) {
-                num = 23.399999618530273;
+                percent = 23.399999618530273;
             } else if (age <= 60) {
-                num = 24.0;
+                percent = 24.0;
             } else {
-                num = 24.399999618530273;
+                percent = 24.399999618530273;
             }
         }
 
-        // num is a percentage of weight taken off water mass; for 70 kg and num 18 that subtracts
+        // percent is a percentage of weight taken off water mass; for 70 kg and percent 18 that subtracts
         // 12.6. The result is clamped at 0 so it is never negative.
-        double proteinRate = getWaterMass() - (num * weight / 100.0);
+        double proteinRate = getWaterMass() - (percent * weight / 100.0);
 
         if (proteinRate < 0.0) {
             proteinRate = 0.0;
@@ -176,17 +176,17 @@ public class BodyMetrics3 extends BodyMetricsCalculator3 {
 
     @Override
     protected double getIdealWeight() {
-        double num;
+        double idealWeight;
 
         if (isMale()) {
             // For a height of 170 this gives 63 for males and 56 for females. A height of 100
             // gives 0.
-            num = (height - 100.0) * 0.8999999761581421;
+            idealWeight = (height - 100.0) * 0.8999999761581421;
         } else {
-            num = (height - 100.0) * 0.800000011920929;
+            idealWeight = (height - 100.0) * 0.800000011920929;
         }
 
-        return num;
+        return idealWeight;
     }
 
     @Override
