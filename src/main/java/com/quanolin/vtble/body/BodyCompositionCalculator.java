@@ -21,21 +21,21 @@ public class BodyCompositionCalculator extends BodyMetricsCalculator3{
     protected int getMetabolicAge() {
         // Both estimates are computed first with the female constants, and the male branch
         // overwrites all three values.
-        double h0 = Math.pow(weight, 0.444F) *
+        double surfaceArea = Math.pow(weight, 0.444F) *
                 Math.pow(height, 0.663F) * 88.83F / 10000.0F;
-        double h =getBodyWaterRate();
-        double bbm2 = weight * (1 - h / 100);
-        double a2 = (28.746F - bbm2 / h0) / 0.032F;
-        double a1 = (h - 21.99F) / 0.097F;
+        double bodyWaterRate =getBodyWaterRate();
+        double leanMass = weight * (1 - bodyWaterRate / 100);
+        double leanDeviation = (28.746F - leanMass / surfaceArea) / 0.032F;
+        double fatDeviation = (bodyWaterRate - 21.99F) / 0.097F;
         // The result is a weighted blend: 90% actual age and 10% the mean of two estimates for
         // females, 80%/20% for males.
-        double a = (1.0 - 0.1F) * age + 0.1F * (a1 + a2) / 2;
+        double metabolicAge = (1.0 - 0.1F) * age + 0.1F * (fatDeviation + leanDeviation) / 2;
         if (isMale()) {
-            a2 = (34.668F - bbm2 / h0) / 0.1F;
-            a1 = (h - 10.74F) / 0.2589F;
-            a = (1.0 - 0.2F) * age + 0.2F * (a1 + a2) / 2;
+            leanDeviation = (34.668F - leanMass / surfaceArea) / 0.1F;
+            fatDeviation = (bodyWaterRate - 10.74F) / 0.2589F;
+            metabolicAge = (1.0 - 0.2F) * age + 0.2F * (fatDeviation + leanDeviation) / 2;
         }
-        return (int) a;
+        return (int) metabolicAge;
     }
 
     @Override

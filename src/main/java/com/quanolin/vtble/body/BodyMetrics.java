@@ -276,8 +276,8 @@ public class BodyMetrics extends BodyMetricsCalculator3 {
         } else {
             massClass = mineralMass < 36.5d ? 1 : mineralMass <= 42.5d ? 2 : 3;
         }
-        // rateClass comes from the body water rate and massClass from the mineral mass, each 1 low, 2 normal or 3
-        // high. The nine pairs map to the shapes below.
+        // rateClass comes from the body water rate and massClass from the mineral mass, each 1 low,
+        // 2 normal or 3 high. The nine pairs map to the shapes below.
         if (rateClass == 1 && massClass == 1) {
             return BodyAnalysisTypes.BodyShape.VT_BODY_SHAPE_SLENDER;
         }
@@ -324,7 +324,7 @@ public class BodyMetrics extends BodyMetricsCalculator3 {
         }
         // Example for a man with BMI 22, age 30 and 70 kg: (190 * 1445 + 1000 * 18800 - 320000) /
         // 40000 = 468.86, times 70 / 11000 = 2.98. The age term is zero at age 30.
-        return (((((bmi * 1445.0d * 1.0d) + ((1000.0d - ageTerm) * 18800.0d)) - ((double) offset)) / 40000.0d) * this.weight) / 11000.0d;
+        return (((((bmi * 1445.0d * 1.0d) + ((1000.0d - ageTerm) * 18800.0d)) - offset) / 40000.0d) * this.weight) / 11000.0d;
     }
 
     @Override
@@ -914,8 +914,8 @@ public class BodyMetrics extends BodyMetricsCalculator3 {
         double third;
         double first;
         double second;
-        // Four ascending cut points. Ages 7 to 17 match only whole numbers; other values between 6 and 17 use the 18-to-39
-        // row.
+        // Four ascending cut points. Ages 7 to 17 match only whole numbers; other values between 6
+        // and 17 use the 18-to-39 row.
         if (this.age <= 6.0d) {
             first = isMale() ? 7.0d : 8.0d;
             second = 16.0d;

@@ -520,10 +520,10 @@ public class BodyMetricsCalculator3 {
      */
     protected HeartRateZone getHeartRateZone() {
         double max = 220 - age;
-        int min = (int) (max * 0.6);
-        int max2 = (int) (max * 0.8);
+        int lower = (int) (max * 0.6);
+        int upper = (int) (max * 0.8);
 
-        return new HeartRateZone(min, max2);
+        return new HeartRateZone(lower, upper);
     }
 
     /**
