@@ -529,9 +529,9 @@ public class BodyCompositionCalculator extends BodyMetricsCalculator3{
         double bmi=getBmi();
         double bmiScore;
         double coefficient;
-        double y2;
-        double y3;
-        double skBw=getBodyWaterRate();
+        double rateReference;
+        double rateEdge;
+        double bodyWaterRate=getBodyWaterRate();
         // each score is base + (1 - distance from the reference / range width) * span
         if (bmi <= 18.5) {
             // Each band is base + span * (1 - distance / width). BMI 22 scores 100, and BMI 18.5
@@ -550,92 +550,92 @@ public class BodyCompositionCalculator extends BodyMetricsCalculator3{
         // Ages below 10 fall through to the last band, as in getProteinRate.
         if (age >= 10 && age <=
                 17) {
-            if (skBw <= 12.1) {
-                y2 = 12.1F;
-                y3 = 0;
-                coefficient = 50+34*(1-Math.abs(y2-skBw)/Math.abs(y2-y3));
-            } else if (skBw < 17.0) {
-                y2 = 14.5;
-                y3 = 17.0;
-                coefficient = 84 + 16 * (1 - Math.abs(y2 - skBw) / Math.
-                        abs(y2 - y3));
+            if (bodyWaterRate <= 12.1) {
+                rateReference = 12.1F;
+                rateEdge = 0;
+                coefficient = 50+34*(1-Math.abs(rateReference-bodyWaterRate)/Math.abs(rateReference-rateEdge));
+            } else if (bodyWaterRate < 17.0) {
+                rateReference = 14.5;
+                rateEdge = 17.0;
+                coefficient = 84 + 16 * (1 - Math.abs(rateReference - bodyWaterRate) / Math.
+                        abs(rateReference - rateEdge));
             } else {
-                y2 = 17.0;
-                y3 = 0;
-                coefficient = 30 + 54 * ((1 - Math.abs(y2 - skBw) / Math.
-                        abs(y2 - y3)));
+                rateReference = 17.0;
+                rateEdge = 0;
+                coefficient = 30 + 54 * ((1 - Math.abs(rateReference - bodyWaterRate) / Math.
+                        abs(rateReference - rateEdge)));
 
             }
 
         } else if (age > 17 && age <= 30) {
 
-            if (skBw <= 12.5) {
-                y2 = 12.5;
-                y3 = 0;
-                coefficient = 50+34*(1-Math.abs(y2-skBw)/Math.abs(y2-y3));
+            if (bodyWaterRate <= 12.5) {
+                rateReference = 12.5;
+                rateEdge = 0;
+                coefficient = 50+34*(1-Math.abs(rateReference-bodyWaterRate)/Math.abs(rateReference-rateEdge));
 
-            } else if (skBw < 18.0) {
-                y2 = 15;
-                y3 = 18.0;
-                coefficient = 84 + 16 * (1 - Math.abs(y2 - skBw) / Math.
-                        abs(y2 - y3));
+            } else if (bodyWaterRate < 18.0) {
+                rateReference = 15;
+                rateEdge = 18.0;
+                coefficient = 84 + 16 * (1 - Math.abs(rateReference - bodyWaterRate) / Math.
+                        abs(rateReference - rateEdge));
             } else {
-                y2 = 18;
-                y3 = 0;
-                coefficient = 30 + 54 * ((1 - Math.abs(y2 - skBw) / Math.
-                        abs(y2 - y3)));
+                rateReference = 18;
+                rateEdge = 0;
+                coefficient = 30 + 54 * ((1 - Math.abs(rateReference - bodyWaterRate) / Math.
+                        abs(rateReference - rateEdge)));
 
             }
 
         } else if (age > 30 && age <= 40) {
 
-            if (skBw <= 13.1) {
-                y2 = 13.1F;
-                y3 = 0;
-                coefficient = 50+34*(1-Math.abs(y2-skBw)/Math.abs(y2-y3));
+            if (bodyWaterRate <= 13.1) {
+                rateReference = 13.1F;
+                rateEdge = 0;
+                coefficient = 50+34*(1-Math.abs(rateReference-bodyWaterRate)/Math.abs(rateReference-rateEdge));
 
-            } else if (skBw < 18.4) {
-                y2 = 15.5;
-                y3 = 18.4F;
-                coefficient = 84 + 16 * (1 - Math.abs(y2 - skBw) / Math.
-                        abs(y2 - y3));
+            } else if (bodyWaterRate < 18.4) {
+                rateReference = 15.5;
+                rateEdge = 18.4F;
+                coefficient = 84 + 16 * (1 - Math.abs(rateReference - bodyWaterRate) / Math.
+                        abs(rateReference - rateEdge));
             } else {
-                y2 = 18.4F;
-                y3 = 0;
-                coefficient = 30 + 54 * ((1 - Math.abs(y2 - skBw) / Math.
-                        abs(y2 - y3)));
+                rateReference = 18.4F;
+                rateEdge = 0;
+                coefficient = 30 + 54 * ((1 - Math.abs(rateReference - bodyWaterRate) / Math.
+                        abs(rateReference - rateEdge)));
 
             }
 
         } else if (age > 40 && age <= 60) {
-            if (skBw<=13.5) {
-                y2 = 13.5;
-                y3 = 0;
-                coefficient=50+34*(1-Math.abs(y2-skBw)/Math.abs(y2-y3));
-            } else if (skBw<19) {
-                y2 = 16;
-                y3 = 19.0;
-                coefficient=84+16*(1-Math.abs(y2-skBw)/Math.abs(y2-y3));
+            if (bodyWaterRate<=13.5) {
+                rateReference = 13.5;
+                rateEdge = 0;
+                coefficient=50+34*(1-Math.abs(rateReference-bodyWaterRate)/Math.abs(rateReference-rateEdge));
+            } else if (bodyWaterRate<19) {
+                rateReference = 16;
+                rateEdge = 19.0;
+                coefficient=84+16*(1-Math.abs(rateReference-bodyWaterRate)/Math.abs(rateReference-rateEdge));
             } else {
-                y2 = 19;
-                y3 = 0;
-                coefficient=30+54*((1-Math.abs(y2-skBw)/Math.abs(y2-y3)));
+                rateReference = 19;
+                rateEdge = 0;
+                coefficient=30+54*((1-Math.abs(rateReference-bodyWaterRate)/Math.abs(rateReference-rateEdge)));
             }
         } else {
-                if(skBw<=14.1){
-                    y2 = 14.1F;
-                    y3 = 0;
-                    coefficient=50+34*(1-Math.abs(y2-skBw)/Math.abs(y2-y3));
+                if(bodyWaterRate<=14.1){
+                    rateReference = 14.1F;
+                    rateEdge = 0;
+                    coefficient=50+34*(1-Math.abs(rateReference-bodyWaterRate)/Math.abs(rateReference-rateEdge));
                 }
-                else if(skBw<19.4){
-                    y2=16.5;
-                    y3=19.4F;
-                    coefficient=84+16*(1-Math.abs(y2-skBw)/Math.abs(y2-y3));
+                else if(bodyWaterRate<19.4){
+                    rateReference=16.5;
+                    rateEdge=19.4F;
+                    coefficient=84+16*(1-Math.abs(rateReference-bodyWaterRate)/Math.abs(rateReference-rateEdge));
                 }
                 else{
-                    y2=19.4F;
-                    y3=0;
-                    coefficient=30+54*((1-Math.abs(y2-skBw)/Math.abs(y2-y3)));
+                    rateReference=19.4F;
+                    rateEdge=0;
+                    coefficient=30+54*((1-Math.abs(rateReference-bodyWaterRate)/Math.abs(rateReference-rateEdge)));
                 }
 
         }

@@ -734,12 +734,12 @@ public class BodyMetricsMale extends BodyMetricsCalculator3 {
     protected double[] getProteinRange() {
         // Table values are returned unscaled after a leading 1.0, with a last entry of 1.5 times
         // the max. Example, male aged 30: {1, 11, 17, 22, 27, 40.5}.
-        double[] bmiWeight = this.populateResult();
-        double kcal2 = bmiWeight[0];
-        double kcal4 = bmiWeight[1];
-        double kcal6 = bmiWeight[2];
-        double kcal8 = bmiWeight[3];
-        return new double[]{1.0D, kcal2, kcal4, kcal6, kcal8, kcal8 * 1.5D};
+        double[] cutPoints = this.populateResult();
+        double first = cutPoints[0];
+        double second = cutPoints[1];
+        double third = cutPoints[2];
+        double fourth = cutPoints[3];
+        return new double[]{1.0D, first, second, third, fourth, fourth * 1.5D};
     }
 
     @Override
@@ -848,12 +848,12 @@ public class BodyMetricsMale extends BodyMetricsCalculator3 {
         // This uses the same table as getProteinRange, but every entry, including the leading 1.0,
         // is scaled by weight / 100. Example, a 70 kg male aged 30: {0.7, 7.7, 11.9, 15.4, 18.9,
         // 28.35}.
-        double[] bmiWeight = this.populateResult();
-        double kcal2 = bmiWeight[0];
-        double kcal4 = bmiWeight[1] * this.weight / 100.0D;
-        double kcal6 = bmiWeight[2] * this.weight / 100.0D;
-        double kcal8 = bmiWeight[3] * this.weight / 100.0D;
-        return new double[]{this.weight * 1.0D / 100.0D, kcal2 * this.weight / 100.0D, kcal4, kcal6, kcal8, kcal8 * 1.5D};
+        double[] cutPoints = this.populateResult();
+        double first = cutPoints[0];
+        double second = cutPoints[1] * this.weight / 100.0D;
+        double third = cutPoints[2] * this.weight / 100.0D;
+        double fourth = cutPoints[3] * this.weight / 100.0D;
+        return new double[]{this.weight * 1.0D / 100.0D, first * this.weight / 100.0D, second, third, fourth, fourth * 1.5D};
     }
 
     @Override
