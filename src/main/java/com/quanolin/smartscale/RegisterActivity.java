@@ -59,16 +59,16 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     void initViews() {
         TextView tip = (TextView) findViewById(R.id.tip);
         String data = getResources().getString(R.string.register_statement);
-        SpannableString str = new SpannableString(data);
+        SpannableString statement = new SpannableString(data);
         // 24 and 41 are fixed character offsets into register_statement. Every translation of that
         // string must be at least 41 characters long, or setSpan throws IndexOutOfBoundsException.
-        str.setSpan(new ClickableSpan() {
+        statement.setSpan(new ClickableSpan() {
                         @Override
                         public void onClick(View v) {
                         }
                     }, 24, 41,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        tip.setText(str);
+        tip.setText(statement);
         LinkMovementMethod method = new LinkMovementMethod();
         // A ClickableSpan only receives taps when the TextView has a LinkMovementMethod.
         tip.setMovementMethod(LinkMovementMethod.getInstance());

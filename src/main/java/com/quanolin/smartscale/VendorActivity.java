@@ -40,10 +40,10 @@ public class VendorActivity extends BaseActivity {
 
         // 换行算法
     private String wrapText(TextView edit_feedback) {
-        String str = edit_feedback.getText().toString();
+        String text = edit_feedback.getText().toString();
         Paint textPaint = edit_feedback.getPaint();
-        int mMaxWidth = (int) (edit_feedback.getWidth() - edit_feedback.getPaddingLeft() - edit_feedback.getPaddingRight());
-        String[] oStrings = str.replaceAll("\r", "").split("\n");
+        int mMaxWidth = edit_feedback.getWidth() - edit_feedback.getPaddingLeft() - edit_feedback.getPaddingRight();
+        String[] oStrings = text.replaceAll("\r", "").split("\n");
         StringBuilder sb = new StringBuilder();
         float lineWidth = 0;
         for (String oneString : oStrings) {
@@ -70,7 +70,7 @@ public class VendorActivity extends BaseActivity {
 
         // Every source line got a trailing "\n"; the last one is removed unless the original text
         // ended with a newline. Empty text comes back as "".
-        if (!str.endsWith("\n")) {
+        if (!text.endsWith("\n")) {
             sb.deleteCharAt(sb.length() - 1);
         }
         return sb.toString();

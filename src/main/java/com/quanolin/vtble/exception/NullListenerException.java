@@ -6,8 +6,8 @@ public class NullListenerException extends RuntimeException {
     /**
      * Constructing it logs the message immediately, whether or not it is ever thrown.
      */
-    public NullListenerException(String str) {
-        super(str);
-        Logger.log("NullListenerException", "NullListenerException: " + str + " is null ,you may not register the listener");
+    public NullListenerException(String message) {
+        super(message);
+        Logger.log("NullListenerException", "NullListenerException: " + message + " is null ,you may not register the listener");
     }
 }

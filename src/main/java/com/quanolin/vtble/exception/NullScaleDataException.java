@@ -6,8 +6,8 @@ public class NullScaleDataException extends RuntimeException {
     /**
      * Constructing it writes an error log entry immediately, whether or not it is thrown.
      */
-    public NullScaleDataException(String str) {
-        super(str);
-        Log.e("NullScaleUserInfoExcept", "NullScaleDataException: " + str);
+    public NullScaleDataException(String message) {
+        super(message);
+        Log.e("NullScaleUserInfoExcept", "NullScaleDataException: " + message);
     }
 }
